@@ -1,0 +1,28 @@
+package com.pelnotra.free.listener;
+
+/**
+ * Callbacks that push the local music player's state (mode, errors, play state, track info,
+ * progress, favorite) to a listener.
+ */
+public interface PlayerOnLocalMusicListener {
+    void onChangePlayMode();
+
+    void onError();
+
+    void onStateChange(boolean playing);
+
+    void onSongTitle(String songTitle, String thumb);
+
+    void onSongThumbUrl(String url);
+
+    void onSongId(String id);
+
+    void onCurrentMills(long currentMills);
+
+    void onDuration(long duration);
+
+    /**
+     * The flag is passed through as named; this interface does not define its meaning.
+     */
+    void onFavorite(boolean unfavorite);
+}
