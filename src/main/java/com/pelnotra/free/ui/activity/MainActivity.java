@@ -128,10 +128,10 @@ public class MainActivity extends BaseSlidingPlayerActivity {
                 int resId = 0;
                 switch (position) {
                     case 0:
-                        resId = R.drawable.toggle_main_tab_favorite;
+                        resId = R.drawable.toggle_main_tab_youtube;
                         break;
                     case 1:
-                        resId = R.drawable.toggle_main_tab_youtube;
+                        resId = R.drawable.toggle_main_tab_favorite;
                         break;
                     case 2:
                         resId = R.drawable.toggle_main_tab_radio;

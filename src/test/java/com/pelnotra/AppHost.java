@@ -1,0 +1,90 @@
+package com.pelnotra;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.pelnotra.free.ui.activity.SplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.time.Duration;
+import java.util.List;
+
+import standin.StandInServer;
+
+/**
+ * Starts the app as a phone does, on the stand-ins: the stand-in server and media library come up,
+ * the user's grants are given, and the launcher activity opens; the activities that the app starts
+ * are then opened in turn, as the system would.
+ */
+public final class AppHost {
+    private static StandInServer sServer;
+
+    private AppHost() {
+    }
+
+    /** Starts the server (once per JVM), fills the media library and grants what a user allows. */
+    public static List<Long> standIns() {
+        try {
+            if (sServer == null) {
+                sServer = StandInServer.start(new File("stubs/standin/catalogue.json"));
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        System.setProperty("pelnotra.server", sServer.url());
+        List<Long> ids = MediaLibrary.install(new File(System.getProperty("pelnotra.music", "stubs/music")));
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowSettings.setCanDrawOverlays(true);
+        return ids;
+    }
+
+    /** Opens SplashActivity, lets its delay pass and follows the activities it starts. */
+    public static Activity launch() {
+        Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle(2600);
+        Activity next;
+        while ((next = openNext(activity)) != null) {
+            activity = next;
+        }
+        return activity;
+    }
+
+    /** Opens the activity that the given one started last, or returns null when it started none. */
+    public static Activity openNext(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            return null;
+        }
+        return open(intent);
+    }
+
+    public static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            idle(0);
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Lets the main looper run what is due within the given time. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}
