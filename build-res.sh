@@ -33,7 +33,9 @@ for f in "$X"/*.aar; do
   [ -d "$d/res" ] && S+=(-S "$d/res")
   PKGS+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done
-EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd: -)
+# R classes only for the library packages whose bytecode refers to its R (the app uses only com.pelnotra.R)
+REFS=$(for j in "$X"/*/classes.jar; do unzip -p "$j"; done | grep -aoE '[a-z][A-Za-z0-9_/]*/R\$[a-z]+' | sed 's#/R\$.*##; s#/#.#g' | sort -u)
+EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | grep -Fxf <(echo "$REFS") | paste -sd: -)
 A=(); [ -d src/main/assets ] && A=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$FW" \
   -S src/main/res "${S[@]}" "${A[@]}" --extra-packages "$EXTRA" -J "$GEN" -F $T/resources.ap_

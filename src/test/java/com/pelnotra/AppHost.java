@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.pelnotra.free.service.PlayerMusicService;
+import com.pelnotra.free.service.YoutubeService;
 import com.pelnotra.free.ui.activity.SplashActivity;
 
 import org.robolectric.Robolectric;
@@ -19,7 +23,9 @@ import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import standin.StandInServer;
 
@@ -30,6 +36,8 @@ import standin.StandInServer;
  */
 public final class AppHost {
     private static StandInServer sServer;
+    private static final Map<Class<?>, Service> sServices = new HashMap<>();
+    private static int sStartId;
 
     private AppHost() {
     }
@@ -49,7 +57,46 @@ public final class AppHost {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowSettings.setCanDrawOverlays(true);
+        // The main screen binds both media services with BIND_AUTO_CREATE as it first resumes, so
+        // the system creates them then; here they are created before the launch and handed to
+        // every bindService call.
+        sServices.clear();
+        for (Class<? extends Service> type : List.of(PlayerMusicService.class, YoutubeService.class)) {
+            Service service = Robolectric.buildService(type).create().get();
+            sServices.put(type, service);
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type),
+                    service.onBind(new Intent(app, type)));
+        }
         return ids;
+    }
+
+    /** The running instance of a service, or null when it has not been created. */
+    public static <T extends Service> T service(Class<T> type) {
+        return type.cast(sServices.get(type));
+    }
+
+    /**
+     * Does what the system does with the services that the app started since the last call:
+     * creates each one that is not running and hands it the start intent; then runs the main looper.
+     */
+    public static void runServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            Class<? extends Service> type;
+            try {
+                type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            Service service = sServices.get(type);
+            if (service == null) {
+                service = Robolectric.buildService(type, intent).create().get();
+                sServices.put(type, service);
+            }
+            service.onStartCommand(intent, 0, ++sStartId);
+        }
+        idle(0);
     }
 
     /** Opens SplashActivity, lets its delay pass and follows the activities it starts. */
