@@ -107,7 +107,16 @@ public final class StandInServer {
         });
         mServer.setExecutor(mExecutor);
         mServer.createContext("/", this::handle);
-        mServer.start();
+        // The dispatcher thread takes the daemon flag of the thread that starts the server, so a
+        // server left running never keeps the JVM alive.
+        Thread starter = new Thread(mServer::start);
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     public String url() {
@@ -272,11 +281,14 @@ public final class StandInServer {
         });
     }
 
-    /** pageToken is the index of the page's first item; nextPageToken is left out on the last page. */
+    /**
+     * pageToken is the index of the page's first item (empty means the first page); nextPageToken is
+     * left out on the last page. pageSize of the catalogue caps maxResults, so that paging shows.
+     */
     private <T> Answer page(List<T> all, Map<String, String> q, Function<T, JsonObject> toItem) {
         int start, max;
         try {
-            start = q.containsKey("pageToken") ? Integer.parseInt(q.get("pageToken")) : 0;
+            start = q.getOrDefault("pageToken", "").isEmpty() ? 0 : Integer.parseInt(q.get("pageToken"));
             max = q.containsKey("maxResults") ? Integer.parseInt(q.get("maxResults")) : 5;
         } catch (NumberFormatException e) {
             return apiError(400, "invalidPageToken");

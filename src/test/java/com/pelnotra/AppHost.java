@@ -64,8 +64,9 @@ public final class AppHost {
         for (Class<? extends Service> type : List.of(PlayerMusicService.class, YoutubeService.class)) {
             Service service = Robolectric.buildService(type).create().get();
             sServices.put(type, service);
-            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type),
-                    service.onBind(new Intent(app, type)));
+            Intent intent = new Intent(app, type);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                    new ComponentName(app, type), service.onBind(intent));
         }
         return ids;
     }
