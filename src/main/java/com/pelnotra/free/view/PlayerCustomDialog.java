@@ -305,8 +305,8 @@ public class PlayerCustomDialog extends MaterialDialog.Builder {
 
                 show.dismiss();
 
-                // Only adding videos to a new online folder reports back to the caller.
-                if (addedVideos && onDialogActionListener != null) {
+                // Only the create-and-add dialogs pass a listener; it hears of the new folder.
+                if (onDialogActionListener != null) {
                     onDialogActionListener.onPositive();
                 }
             }

@@ -137,6 +137,8 @@ public class AddToFolderLocalActivity extends PlayerPlayerBaseDarkStatusBarActiv
 
     @Override
     public void init(Bundle savedInstanceState) {
+        mSongList = savedInstanceState == null ? getIntent().getParcelableArrayListExtra("LOCAL_SONG_LIST")
+                : savedInstanceState.getParcelableArrayList("LOCAL_SONG_LIST");
         // With no songs to add there is nothing to show, so the screen closes before the adapter
         // is built; mFolderAdapter stays null on this path.
         if (mSongList == null || mSongList.isEmpty()) {

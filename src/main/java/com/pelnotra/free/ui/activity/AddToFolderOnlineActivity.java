@@ -128,6 +128,8 @@ public class AddToFolderOnlineActivity extends PlayerPlayerBaseDarkStatusBarActi
 
     @Override
     public void init(Bundle savedInstanceState) {
+        mVideoList = savedInstanceState == null ? getIntent().getParcelableArrayListExtra("VIDEO_LIST")
+                : savedInstanceState.getParcelableArrayList("VIDEO_LIST");
         // An empty or missing list closes the screen early, leaving mFolderAdapter null.
         if (mVideoList == null || mVideoList.isEmpty()) {
             finish();
