@@ -58,7 +58,7 @@ public class FoldersTest {
     private View lib;
     private List<LocalSongBean> songs;
 
-    /** Starts the app on the Library tab; songs go to the default local folder, videos to the online one. */
+    /** Opens the Library tab; seed: songs in the default local folder, videos in the online one. */
     private void start(boolean seed, String... extraLocalFolders) {
         AppHost.standIns();
         songs = PlayerSongLoader.getAllSongs(RuntimeEnvironment.getApplication());
@@ -270,6 +270,7 @@ public class FoldersTest {
         start(true);
         click(row(lib, R.id.rv_folder, 0).findViewById(R.id.iv_play_all));
         AppHost.runServices();
+        assertTrue(AppHost.service(PlayerMusicService.class).isPlaying());
         Activity edit = editDefaultLocalFolder();
         assertFalse(edit.findViewById(R.id.tv_remove).isEnabled());
 
