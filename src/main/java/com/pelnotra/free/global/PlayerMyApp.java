@@ -4,12 +4,16 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.bumptech.glide.Glide;
+import com.pelnotra.free.bean.LocalArtistBean;
 import com.pelnotra.free.bean.PlayerFolderBean;
+import com.pelnotra.free.glide.LocalArtistModelLoaderFactory;
 import com.pelnotra.free.model.helper.PlayerDBHelper;
 import com.pelnotra.free.model.helper.PlayerSPHelper;
 import com.pelnotra.free.model.holder.PlayerMusicDataHolder;
 import com.pelnotra.free.model.holder.PlayerVideoDataHolder;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -49,5 +53,7 @@ public class PlayerMyApp extends Application {
         }
         PlayerMusicDataHolder.init(this);
         PlayerVideoDataHolder.init(this);
+        // Local artist pictures: Glide turns a LocalArtistBean into an image stream through this loader.
+        Glide.get(this).getRegistry().prepend(LocalArtistBean.class, InputStream.class, new LocalArtistModelLoaderFactory());
     }
 }
