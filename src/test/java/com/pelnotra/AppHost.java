@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -44,6 +45,9 @@ public final class AppHost {
 
     /** Starts the server (once per JVM), fills the media library and grants what a user allows. */
     public static List<Long> standIns() {
+        // ButterKnife ignores clicks until a runnable on the main looper enables them again; a
+        // looper reset between tests can drop that runnable.
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         try {
             if (sServer == null) {
                 sServer = StandInServer.start(new File("stubs/standin/catalogue.json"));
