@@ -1,6 +1,7 @@
 package com.pelnotra.free.ui.fragment;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -95,14 +96,13 @@ public class SleepTimerDialogFragment extends DialogFragment {
     }
 
     /**
-     * Unbinds and unregisters on every dismiss. Registration happens only in
-     * show(FragmentManager), so showing the dialog another way and then dismissing it would
-     * unregister a subscriber that was never registered.
+     * Unbinds and unregisters on every dismiss, whether by Set, Cancel, back or an outside tap.
+     * Registration happens only in show(FragmentManager), so showing the dialog another way and
+     * then dismissing it would unregister a subscriber that was never registered.
      */
     @Override
-    public void dismiss() {
-        super.dismiss();
-        // A second dismiss call would throw from unbind, because the bindings are already cleared.
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
     }
