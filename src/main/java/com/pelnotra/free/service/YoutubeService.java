@@ -324,9 +324,13 @@ public class YoutubeService extends PlayerBaseMediaService
                 break;
             case R.id.iv_function_play:
                 mLayoutPlayer.resetFunctionsState();
+            case R.id.iv_play:
+                togglePlay();
                 break;
             case R.id.iv_function_play_next:
                 mLayoutPlayer.resetFunctionsState();
+            case R.id.iv_play_next:
+                playNext();
                 break;
             case R.id.iv_function_save_mode:
                 enterSaveMode(false);
@@ -707,8 +711,8 @@ public class YoutubeService extends PlayerBaseMediaService
         }
     }
 
-    public synchronized void seekTo(float seconds) {
-        mPlayerView.seekTo(seconds);
+    public synchronized void seekTo(float millis) {
+        mPlayerView.seekTo(millis);
     }
 
     /**
