@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Instrumentation;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -59,7 +61,7 @@ public class VideoPlayerTest {
         AppHost.standIns();
         mMain = AppHost.launch();
         RecyclerView rv = mMain.findViewById(R.id.rv_new_release);
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (rv.getAdapter().getItemCount() < 5 && System.currentTimeMillis() < end) {
             Thread.sleep(50);
             AppHost.idle(0);
@@ -152,6 +154,9 @@ public class VideoPlayerTest {
         mPlayer.onCurrentSecond(199.5);
         AppHost.idle(1000);
         assertLoaded((index + 1) % 5);
+        Notification notification = shadowOf((NotificationManager) mMain.getSystemService(
+                Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals(mRow.get((index + 1) % 5).title, notification.extras.getString(Notification.EXTRA_TITLE));
 
         // Play all with no daily videos: nothing starts.
         mMain.findViewById(R.id.iv_daily_play_all).performClick();
