@@ -142,10 +142,10 @@ public class PlayerChannelBean implements Parcelable, Comparable {
                 "yt-lockup yt-lockup-tile yt-lockup-channel vve-check clearfix yt-uix-tile");
         // Parses at most the first 10 channel tiles.
         int size = Math.min(els.size(), 10);
-        // Kept across channels; only updated when a channel's video count is parsed
-        int videoCount = 0;
 
         for (int i = 0; i < size; ++i) {
+            // Each tile starts from 0; only updated when its own video count is parsed
+            int videoCount = 0;
             try {
                 Element e = els.get(i);
 
@@ -174,7 +174,7 @@ public class PlayerChannelBean implements Parcelable, Comparable {
 
                         // 频道标题
                         String title = channelTitleAnchor.attr("title");
-                        boolean verified = channelTitleAnchor.getElementsByClass("qualified-channel-title-badge").isEmpty();
+                        boolean verified = !channelTitleAnchor.getElementsByClass("qualified-channel-title-badge").isEmpty();
 
                         // 订阅数量
                         Elements elsSubscribe = e.getElementsByClass(
@@ -184,10 +184,10 @@ public class PlayerChannelBean implements Parcelable, Comparable {
                                 subscribe = elsSubscribe.get(0).attr("title").replaceAll("[^0-9]", "").trim())) {
                             subscribe = "0";
                         }
-                        // This tile is added here, then again below with zero subscribers and the
-                        // default verified flag.
+                        // This tile is complete here; the lines below are for the other tiles.
                         channelList.add(new PlayerChannelBean(channelId, title, videoCount,
                                 dataThumb, Long.parseLong(subscribe), verified));
+                        continue;
                     } else {
                         // Prefixes the scheme onto a protocol-relative data-thumb.
                         thumb = "https:" + dataThumb;

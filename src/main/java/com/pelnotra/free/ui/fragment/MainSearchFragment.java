@@ -31,6 +31,7 @@ import com.pelnotra.free.view.recyclerview.PlayerGridDividerItemDecoration;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -64,7 +65,14 @@ public class MainSearchFragment extends Fragment {
         initRecyclerTheme();
         initTagLayoutRecommend();
         initTagLayoutHistory();
+        EventBus.getDefault().register(this);
         return mRootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     private void initRecyclerTheme() {
