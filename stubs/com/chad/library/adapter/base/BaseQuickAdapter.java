@@ -440,7 +440,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             mEmptyLayout = new FrameLayout(emptyView.getContext());
         }
         ViewGroup.LayoutParams emptyParams = emptyView.getLayoutParams();
-        mEmptyLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        mEmptyLayout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 emptyParams != null ? emptyParams.height : ViewGroup.LayoutParams.MATCH_PARENT));
         mEmptyLayout.removeAllViews();
         if (emptyView.getParent() instanceof ViewGroup) {

@@ -5,8 +5,8 @@
  * mYoutubeApi whose results come back through onPlaylistSuccessful, onVideoSuccessful and
  * onFailure. Both first results are held until mFinishPlaylist and mFinishVideo are both set, and
  * checkToShowResult then puts them into the adapters together. After that, every further video
- * result is treated as a load-more page. A failure empties the page and turns on pull-to-refresh,
- * which clears both flags and reloads both.
+ * result is treated as a load-more page. A failure of a first load empties the page and turns on
+ * pull-to-refresh, which clears both flags and reloads both; a failed load-more shows in the footer.
  */
 package com.pelnotra.free.ui.activity;
 
@@ -317,12 +317,13 @@ public class ArtistDetailActivity extends BaseSlidingPlayerActivity {
     public void onFailure() {
         super.onFailure();
         synchronized (mYoutubeApi) {
-            // Only a failure after both first loads reports loadMoreFail; checkToShowResult(false)
-            // then runs in every case and clears both lists.
+            // A failure after both first loads is a load-more page: only the footer reports it.
+            // Before that, checkToShowResult(false) clears both lists.
             if (mFinishVideo && mFinishPlaylist) {
                 mVideoAdapter.loadMoreFail();
+            } else {
+                checkToShowResult(false);
             }
-            checkToShowResult(false);
         }
     }
 

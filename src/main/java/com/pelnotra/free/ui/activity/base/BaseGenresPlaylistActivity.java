@@ -41,8 +41,8 @@ public abstract class BaseGenresPlaylistActivity extends PlayerPlayerBaseDarkSta
 	private boolean initData(Bundle savedInstanceState) {
 		// 获取流派index
 		int id = 0;
-		// Any failure reading the index ends the screen through init() instead of showing a wrong
-		// genre.
+		// Any failure reading the index or its genre (an index past the list) ends the screen
+		// through init() instead of showing a wrong genre.
 		try {
 			// A fresh launch reads the index from the intent (default 0); a recreated screen reads
 			// the value saved in onSaveInstanceState.
@@ -51,14 +51,12 @@ public abstract class BaseGenresPlaylistActivity extends PlayerPlayerBaseDarkSta
 			} else {
 				id = savedInstanceState.getInt("GENRES_INDEX");
 			}
+			mGenresIndex = id;
+			mGenresBean = getGenresBean();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
 		}
-
-		mGenresIndex = id;
-
-		mGenresBean = getGenresBean();
 
 		// An empty genre list returns false, so init() finishes the activity before any view is
 		// set up.
