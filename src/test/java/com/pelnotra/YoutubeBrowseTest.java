@@ -77,10 +77,7 @@ public class YoutubeBrowseTest {
                 throw new IllegalStateException(e);
             }
         }
-        fail("timed out waiting for " + what + (scroll == null ? "" : " items " + scroll.getAdapter().getItemCount()
-                + " fail " + (scroll.findViewById(R.id.load_more_load_fail_view) != null && scroll.findViewById(R.id.load_more_load_fail_view).isShown())
-                + " loading " + (scroll.findViewById(R.id.load_more_loading_view) != null && scroll.findViewById(R.id.load_more_loading_view).isShown())
-                + " end " + (scroll.findViewById(R.id.load_more_load_end_view) != null && scroll.findViewById(R.id.load_more_load_end_view).isShown())));
+        fail("timed out waiting for " + what);
     }
 
     private static void waitUntil(String what, BooleanSupplier done) {
