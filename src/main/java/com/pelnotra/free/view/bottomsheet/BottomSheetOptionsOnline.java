@@ -94,8 +94,8 @@ public class BottomSheetOptionsOnline extends PlayerBaseBottomSheet {
     @OnClick({R.id.tv_remove, R.id.tv_add_to_folder, R.id.tv_play_next, R.id.tv_share})
     public void onClick(View v) {
         EventBus eventBus = EventBus.getDefault();
-        // Default message, replaced by the play next and remove cases; share posts it unchanged.
-        PlayerMsgBean msgBean = new PlayerMsgBean("removeVideoFromQueue", mVideoBean);
+        // Only play next and remove set a message; share and play next of the current video post none.
+        PlayerMsgBean msgBean = null;
         if (mVideoBean == null) {
             dismiss();
             return;
@@ -113,8 +113,7 @@ public class BottomSheetOptionsOnline extends PlayerBaseBottomSheet {
                 dismiss();
                 return;
             case R.id.tv_play_next:
-                // Choosing the current video leaves the queue untouched and posts the default
-                // message.
+                // Choosing the current video leaves the queue untouched and posts nothing.
                 if (!mVideoBean.equals(PlayerVideoDataHolder.getCurrentVideo())) {
                     // Move the video right after the one currently playing
                     List<VideoBean> currentQueue = PlayerVideoDataHolder.getVideoList();
@@ -155,8 +154,8 @@ public class BottomSheetOptionsOnline extends PlayerBaseBottomSheet {
                 PlayerYoutubeDataHelper.shareVideo(getContext(), mVideoBean);
                 break;
         }
-        // Posted once for every action that breaks out of the switch.
-        eventBus.post(msgBean);
+        // Posted once for the actions that changed the queue.
+        if (msgBean != null) eventBus.post(msgBean);
         dismiss();
     }
 
