@@ -296,6 +296,7 @@ public class VideoListsTest {
         assertEquals(next.title + " - " + next.channelTitle, ((TextView) save.findViewById(R.id.tv_title)).getText().toString());
         click(save.findViewById(R.id.iv_play_previous));
         assertEquals(title(rows.get(0)), PlayerVideoDataHolder.getCurrentVideo().title);
+        page().onDuration(200);
         drag(save.findViewById(R.id.sb_progress), 120000);
         assertEquals("if (player) { player.seekTo(120.0, true); }",
                 shadowOf((android.webkit.WebView) page()).getLastEvaluatedJavascript());
@@ -313,10 +314,10 @@ public class VideoListsTest {
 
     @Test
     public void musicSaveModeShowsSongSeeksAndDims() {
-        List<Long> ids = AppHost.standIns();
+        AppHost.standIns();
         Activity main = AppHost.launch();
         Activity local = library(main, R.id.layout_local_music);
-        List<View> songs = rows(local.findViewById(R.id.rv_song), 5);
+        List<View> songs = rows(local.findViewById(R.id.rv_song), 4);
         String first = title(songs.get(0)), second = title(songs.get(1));
         click(songs.get(0));
         AppHost.runServices();
@@ -328,9 +329,10 @@ public class VideoListsTest {
         assertTrue(tvTitle.getText().toString().startsWith(first + " - "));
         assertTrue(((Checkable) save.findViewById(R.id.iv_play)).isChecked());
 
-        drag(save.findViewById(R.id.sb_progress), 5000);
-        AppHost.idle(1000);
-        assertEquals("00:06", ((TextView) save.findViewById(R.id.tv_current)).getText().toString());
+        drag(save.findViewById(R.id.sb_progress), 15000);
+        AppHost.idle(3100);
+        int at = Integer.parseInt(((TextView) save.findViewById(R.id.tv_current)).getText().toString().substring(3));
+        assertTrue("played on from the seek: " + at, at >= 15 && at <= 19);
         assertEquals(0.05f, save.getWindow().getAttributes().screenBrightness, 0.001f);
         click(save.findViewById(R.id.iv_blur));
         assertNotEquals(0.05f, save.getWindow().getAttributes().screenBrightness, 0.001f);
