@@ -133,6 +133,7 @@ public class VideoListsTest {
         click(rows.get(3).findViewById(R.id.iv_options));
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals(d, ((TextView) sheet.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("remove is offered only for the queue", View.GONE, sheet.findViewById(R.id.tv_remove).getVisibility());
         click(sheet.findViewById(R.id.tv_play_next));
         AppHost.runServices();
         assertEquals(main.getString(R.string.play_next), ShadowToast.getTextOfLatestToast());
@@ -222,6 +223,11 @@ public class VideoListsTest {
     public void recentlyPlayedListsNewestFirstAndPlaysAll() {
         AppHost.standIns();
         Activity main = AppHost.launch();
+        Activity empty = library(main, R.id.layout_recent_play);
+        click(empty.findViewById(R.id.fab_play_all));
+        assertEquals(main.getString(R.string.nothing_to_play), ShadowToast.getTextOfLatestToast());
+        empty.finish();
+        ((ViewPager) main.findViewById(R.id.vp_main)).setCurrentItem(0, false);
         List<View> rows = newRelease(main);
         play(rows.get(0));
         play(rows.get(2));
@@ -343,5 +349,50 @@ public class VideoListsTest {
         assertFalse(((Checkable) save.findViewById(R.id.iv_play)).isChecked());
         click(save.findViewById(R.id.iv_play_previous));
         assertTrue(tvTitle.getText().toString().startsWith(first + " - "));
+    }
+
+    // ---- rules ----
+
+    private static VideoBean video(int n) {
+        return new VideoBean("v" + n, "Video " + n, "", "", "Channel", "PT1M", 0, 0);
+    }
+
+    private static List<String> ids(List<VideoBean> videos) {
+        List<String> ids = new ArrayList<>();
+        for (VideoBean v : videos) ids.add(v.id);
+        return ids;
+    }
+
+    @Test
+    public void recentVideosKeepTheNewest100NewestFirstWithoutDuplicates() {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        for (int n = 1; n <= 105; n++) PlayerDBHelper.recordNewRecentVideos(app, video(n));
+        List<VideoBean> recent = PlayerDBHelper.queryRecentVideos(app);
+        assertEquals(100, recent.size());
+        assertEquals("v105", recent.get(0).id);
+        assertEquals("v6", recent.get(99).id);
+
+        PlayerDBHelper.recordNewRecentVideos(app, video(50));   // played again: moves to the front
+        PlayerDBHelper.recordNewRecentVideos(app, video(50));   // already newest: unchanged
+        PlayerDBHelper.recordNewRecentVideos(app, video(3));    // dropped earlier: comes back, oldest falls out
+        recent = PlayerDBHelper.queryRecentVideos(app);
+        assertEquals(100, recent.size());
+        assertEquals(List.of("v3", "v50", "v105", "v104"), ids(recent).subList(0, 4));
+        assertEquals(1, java.util.Collections.frequency(ids(recent), "v50"));
+        assertEquals("v7", recent.get(99).id);
+    }
+
+    @Test
+    public void playedTimesCountEachVideoAndSortByCountMostFirst() {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        assertTrue(PlayerDBHelper.queryVideoPlayedTimes(app).isEmpty());
+        int[] plays = {1, 2, 3, 2, 3, 3, 4};
+        int distinct = 0;
+        for (int n : plays) distinct = PlayerDBHelper.recordNewVideoPlayedTimes(app, video(n));
+        assertEquals(4, distinct);
+        List<VideoBean> top = PlayerDBHelper.queryVideoPlayedTimes(app);
+        assertEquals(List.of("v3", "v2", "v1", "v4"), ids(top));   // equal counts keep the first played first
+        assertEquals(List.of(3L, 2L, 1L, 1L), List.of(top.get(0).playedTimes, top.get(1).playedTimes,
+                top.get(2).playedTimes, top.get(3).playedTimes));
     }
 }
