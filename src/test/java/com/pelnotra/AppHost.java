@@ -48,6 +48,10 @@ public final class AppHost {
         // ButterKnife ignores clicks until a runnable on the main looper enables them again; a
         // looper reset between tests can drop that runnable.
         ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        // A new app per test, as on a phone after a restart: no subscriber of an earlier test's
+        // app stays on the bus, and no playlist of it is still loading.
+        ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+        com.pelnotra.free.model.loader.PlayerPlaylistLoader.getInstance().cancelAll();
         try {
             if (sServer == null) {
                 sServer = StandInServer.start(new File("stubs/standin/catalogue.json"));

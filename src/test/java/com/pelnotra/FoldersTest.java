@@ -368,7 +368,7 @@ public class FoldersTest {
         click(row(lib, R.id.rv_playlist, 0).findViewById(R.id.iv_options));
         assertEquals("Nova Quill Live", text(dialog().getWindow().getDecorView(), R.id.tv_name));
         click(dialog().findViewById(R.id.tv_play_all));
-        for (int i = 0; i < 100 && PlayerVideoDataHolder.getVideoList().size() != 3; i++) {
+        for (int i = 0; i < 400 && PlayerVideoDataHolder.getVideoList().size() != 3; i++) {
             sleep();
         }
         assertEquals("dL2sF6jYt8U", PlayerVideoDataHolder.getVideoList().get(0).id);

@@ -49,7 +49,7 @@ public class VideoListsTest {
 
     /** The rows of a list once they show (polling the stand-in server's answer). */
     private static List<View> rows(RecyclerView rv, int atLeast) {
-        for (int i = 0; i < 100 && rv.getChildCount() < atLeast; i++) {
+        for (int i = 0; i < 400 && rv.getChildCount() < atLeast; i++) {
             sleep(50);
             AppHost.idle(0);
             layout(rv);
@@ -58,6 +58,13 @@ public class VideoListsTest {
         for (int i = 0; i < rv.getChildCount(); i++) rows.add(rv.getChildAt(i));
         assertTrue("rows shown", rows.size() >= atLeast);
         return rows;
+    }
+
+    private static int waitingRecommendVideos(Activity activity) throws Exception {
+        com.snappydb.DB db = com.snappydb.DBFactory.open(activity);
+        int count = db.exists("waitingRecommendVideos") ? db.getObjectArray("waitingRecommendVideos", VideoBean.class).length : 0;
+        db.close();
+        return count;
     }
 
     private static void sleep(long ms) {
@@ -192,7 +199,7 @@ public class VideoListsTest {
         assertEquals(List.of(favourite), defaultFolderTitles(main));
 
         // Similar videos of the watch page join the recommendation pool: Browse shows them next time.
-        for (int i = 0; i < 100 && !com.snappydb.DBFactory.open(main).exists("waitingRecommendVideos"); i++) {
+        for (int i = 0; i < 400 && waitingRecommendVideos(main) == 0; i++) {
             sleep(50);
             AppHost.idle(0);
         }

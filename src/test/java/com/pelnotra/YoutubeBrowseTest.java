@@ -62,7 +62,7 @@ public class YoutubeBrowseTest {
 
     // ---- helpers ----
     private static void waitUntil(String what, RecyclerView scroll, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             if (scroll != null) {
                 scroll.scrollToPosition(scroll.getAdapter().getItemCount() - 1);

@@ -1,48 +1,20 @@
 package com.pelnotra.free.service.notification;
 
-import android.app.Notification;
-import android.app.NotificationChannel;
-import android.app.NotificationManager;
-import android.app.PendingIntent;
-import android.content.Context;
-import android.content.Intent;
-import android.os.Build;
-
-import androidx.core.app.NotificationCompat;
-import androidx.core.app.NotificationManagerCompat;
-
 import com.pelnotra.R;
 import com.pelnotra.free.bean.PlayerMusicInfoBean;
-import com.pelnotra.free.service.PlayerBaseMediaService;
 import com.pelnotra.free.service.PlayerMusicService;
-import com.pelnotra.free.ui.activity.MainActivity;
 
 /**
- * Foreground notification of PlayerMusicService: the song's title and artist, with favourite,
- * previous, play/pause, next and quit actions sent as broadcasts to the service's receiver.
+ * Foreground notification of PlayerMusicService: the song's title and artist.
  */
-public class PlayerMusicNotification {
-    private static final int NOTIFICATION_ID = 1;
-    private static final String CHANNEL_ID = "music_player";
-    private static final int CONTENT_REQUEST_CODE = 1000;
+public class PlayerMusicNotification extends PlayerBaseNotification {
 
-    private PlayerMusicService mService;
-    private String mTitle;
-    private String mText;
-    private boolean mPlaying;
-    private boolean mFavorite;
+    public PlayerMusicNotification() {
+        super(1, "music_player", R.string.notification_channel_music);
+    }
 
     public void init(PlayerMusicService service) {
-        mService = service;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
-                    service.getString(R.string.notification_channel_music),
-                    NotificationManager.IMPORTANCE_LOW);
-            NotificationManager manager =
-                    (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
-            manager.createNotificationChannel(channel);
-        }
-        service.startForeground(NOTIFICATION_ID, build());
+        start(service);
     }
 
     public void updateInfo(PlayerMusicInfoBean info) {
@@ -50,83 +22,5 @@ public class PlayerMusicNotification {
         mText = info.artist;
         mFavorite = info.favorite;
         notifyChanged();
-    }
-
-    public void updatePlaybackState(boolean playing) {
-        mPlaying = playing;
-        notifyChanged();
-    }
-
-    public void updateFavoriteState(boolean favorite) {
-        mFavorite = favorite;
-        notifyChanged();
-    }
-
-    /**
-     * Takes the service out of the foreground and removes the notification.
-     */
-    public void stop() {
-        if (mService != null) {
-            mService.stopForeground(true);
-        }
-    }
-
-    public void release() {
-        if (mService != null) {
-            NotificationManagerCompat.from(mService).cancel(NOTIFICATION_ID);
-            mService = null;
-        }
-    }
-
-    private void notifyChanged() {
-        if (mService != null) {
-            NotificationManagerCompat.from(mService).notify(NOTIFICATION_ID, build());
-        }
-    }
-
-    private Notification build() {
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(mService, CHANNEL_ID)
-                .setSmallIcon(R.drawable.ic_notification)
-                .setContentTitle(mTitle)
-                .setContentText(mText)
-                .setContentIntent(contentIntent())
-                .setOnlyAlertOnce(true)
-                .setShowWhen(false)
-                .setPriority(NotificationCompat.PRIORITY_LOW)
-                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
-        builder.addAction(mFavorite ? android.R.drawable.btn_star_big_on : android.R.drawable.btn_star_big_off,
-                mService.getString(mFavorite ? R.string.notification_unfavorite : R.string.notification_favorite),
-                actionIntent(PlayerBaseMediaService.ACTION_TOGGLE_FAVORITE, 0));
-        builder.addAction(android.R.drawable.ic_media_previous,
-                mService.getString(R.string.notification_previous),
-                actionIntent(PlayerBaseMediaService.ACTION_PLAY_PREVIOUS, 1));
-        builder.addAction(mPlaying ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play,
-                mService.getString(mPlaying ? R.string.notification_pause : R.string.notification_play),
-                actionIntent(PlayerBaseMediaService.ACTION_TOGGLE_PLAY, 2));
-        builder.addAction(android.R.drawable.ic_media_next,
-                mService.getString(R.string.notification_next),
-                actionIntent(PlayerBaseMediaService.ACTION_PLAY_NEXT, 3));
-        builder.addAction(android.R.drawable.ic_menu_close_clear_cancel,
-                mService.getString(R.string.notification_quit),
-                actionIntent(PlayerBaseMediaService.ACTION_QUIT, 4));
-        return builder.build();
-    }
-
-    /**
-     * Broadcast to the receiver that PlayerBaseMediaService registers, kept inside this app.
-     */
-    private PendingIntent actionIntent(String action, int requestCode) {
-        Intent intent = new Intent(action).setPackage(mService.getPackageName());
-        return PendingIntent.getBroadcast(mService, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-    }
-
-    /**
-     * Brings the app's task forward: a new-task start of MainActivity resumes the task showing its
-     * latest screen.
-     */
-    private PendingIntent contentIntent() {
-        Intent intent = new Intent(mService, MainActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return PendingIntent.getActivity(mService, CONTENT_REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }
