@@ -64,8 +64,9 @@ public final class AppHost {
         for (Class<? extends Service> type : List.of(PlayerMusicService.class, YoutubeService.class)) {
             Service service = Robolectric.buildService(type).create().get();
             sServices.put(type, service);
-            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type),
-                    service.onBind(new Intent(app, type)));
+            // Per intent: the plain setter holds one binder for every bindService call, the last one.
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, type),
+                    new ComponentName(app, type), service.onBind(new Intent(app, type)));
         }
         return ids;
     }

@@ -54,11 +54,12 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Hides the view (GONE) when gone is true, shows it otherwise.
+     * Shows the view when visible is true, hides it (GONE) otherwise, as the library does: every
+     * caller passes the condition for showing (the current song's GIF, a folder's cloud icon).
      */
-    public BaseViewHolder setGone(int viewId, boolean gone) {
+    public BaseViewHolder setGone(int viewId, boolean visible) {
         View view = getView(viewId);
-        view.setVisibility(gone ? View.GONE : View.VISIBLE);
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 

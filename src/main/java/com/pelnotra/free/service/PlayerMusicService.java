@@ -54,6 +54,16 @@ public class PlayerMusicService extends PlayerBaseMediaService implements AudioM
     private PlayerMusicInfoBean mMusicInfo = new PlayerMusicInfoBean();
     private final LinkedList<BaseSlidingPlayerActivity> mActivityList = new LinkedList<>();
     public Handler mHandler = new Handler();
+    /**
+     * Reads the position every 1000 ms while playing; one instance, so it can be removed again.
+     */
+    private final Runnable mProgressTicker = new Runnable() {
+        @Override
+        public void run() {
+            onCurrentMills(mMediaPlayer.getCurrentPosition());
+            mHandler.postDelayed(this, 1000);
+        }
+    };
     private final LinkedList<PlayerOnLocalMusicListener> mListenerList = new LinkedList<>();
 
     private void abandonAudioFocus() {
@@ -133,9 +143,8 @@ public class PlayerMusicService extends PlayerBaseMediaService implements AudioM
         if (requestAudioFocus()) {
             LocalSongBean currentSong = PlayerMusicDataHolder.getCurrentSong();
             if (currentSong != null) {
-                // Drops pending "what 0" messages; the progress Runnable from onStateChange is
-                // posted, not sent as what 0, so this does not remove it.
-                mHandler.removeMessages(0);
+                // Stops the progress ticker while the next song prepares.
+                mHandler.removeCallbacks(mProgressTicker);
                 createNotify();
                 // Pushes zeroed duration and position to listeners before preparing, so the UI
                 // never shows the previous song's numbers for the new title.
@@ -364,7 +373,7 @@ public class PlayerMusicService extends PlayerBaseMediaService implements AudioM
     @Override
     public void onError() {
         mMusicInfo.error = true;
-        mHandler.removeMessages(0);
+        mHandler.removeCallbacks(mProgressTicker);
         Toast.makeText(this, R.string.cannot_play_this_song, Toast.LENGTH_SHORT).show();
 
         synchronized (mListenerList) {
@@ -455,20 +464,11 @@ public class PlayerMusicService extends PlayerBaseMediaService implements AudioM
             mNotify.updatePlaybackState(isPlaying);
         }
 
+        // A single ticker runs while playing; it stops on pause and before releasePlayer nulls
+        // mMediaPlayer.
+        mHandler.removeCallbacks(mProgressTicker);
         if (isPlaying) {
-            mHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    // Dereferences mMediaPlayer without a null check, so a tick must not run after
-                    // releasePlayer nulls it.
-                    onCurrentMills(mMediaPlayer.getCurrentPosition());
-                    mHandler.postDelayed(this, 1000);
-                }
-            });
-        } else {
-            // Only "what 0" messages are removed here, not posted Runnables, so earlier tickers
-            // keep running and each onStateChange(true) adds another.
-            mHandler.removeMessages(0);
+            mHandler.post(mProgressTicker);
         }
 
         synchronized (mListenerList) {

@@ -4,8 +4,8 @@
  * it. setSong stores the song, fills the title, artist and thumbnail, and decides whether remove
  * is offered. show decides whether play next is offered, based on the latest playing media type.
  * The queue actions reorder the list from PlayerMusicDataHolder and pass it with a position to
- * PlayerMusicService.showSongs. After the switch, onClick posts msgBean on EventBus and closes the
- * sheet.
+ * PlayerMusicService.showSongs. After the switch, onClick posts the queue message of those two
+ * actions on EventBus and closes the sheet.
  */
 package com.pelnotra.free.view.bottomsheet;
 
@@ -90,8 +90,8 @@ public class BottomSheetOptionsLocal extends PlayerBaseBottomSheet {
     @OnClick({R.id.tv_remove, R.id.tv_ringtone, R.id.tv_add_to_folder, R.id.tv_play_next, R.id.tv_share, R.id.tv_delete})
     public void onClick(View v) {
         EventBus eventBus = EventBus.getDefault();
-        // Default message, built before the null check; the play next and remove cases replace it.
-        PlayerMsgBean msgBean = new PlayerMsgBean("removeSongFromQueue", mSongBean);
+        // Only the play next and remove cases post a message to the open queue sheet.
+        PlayerMsgBean msgBean = null;
         if (mSongBean == null) {
             dismiss();
             return;
@@ -111,7 +111,7 @@ public class BottomSheetOptionsLocal extends PlayerBaseBottomSheet {
                 break;
             case R.id.tv_play_next:
                 // Skipped when the chosen song is already the current one; then nothing moves and
-                // the default message is posted.
+                // no message is posted.
                 if (!mSongBean.equals(PlayerMusicDataHolder.getCurrentSong())) {
                     // Move the song right after the one currently playing
                     List<LocalSongBean> currentQueue = PlayerMusicDataHolder.getSongList();
@@ -153,7 +153,6 @@ public class BottomSheetOptionsLocal extends PlayerBaseBottomSheet {
                 }
                 eventBus = EventBus.getDefault();
                 msgBean = new PlayerMsgBean("removeSongFromQueue", mSongBean);
-                eventBus.post(msgBean);
                 break;
             case R.id.tv_ringtone:
                 PlayerMusicDataHelper.setSongAsRingtone(getContext(), mSongBean);
@@ -162,8 +161,9 @@ public class BottomSheetOptionsLocal extends PlayerBaseBottomSheet {
                 PlayerMusicDataHelper.shareSong(getContext(), mSongBean);
                 break;
         }
-        // Posted for every action, carrying the default remove message unless a case replaced it.
-        eventBus.post(msgBean);
+        if (msgBean != null) {
+            eventBus.post(msgBean);
+        }
         dismiss();
     }
 

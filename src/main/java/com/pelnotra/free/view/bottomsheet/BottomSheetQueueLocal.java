@@ -101,7 +101,8 @@ public class BottomSheetQueueLocal extends PlayerBaseBottomSheet {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void removeFromQueue(PlayerMsgBean msgBean) {
-        if (msgBean.msg.equals("removeSongFromQueue")) {
+        // A deleted song file leaves the queue too (PlayerCustomDialog posts deleteSongFile).
+        if (msgBean.msg.equals("removeSongFromQueue") || msgBean.msg.equals("deleteSongFile")) {
             LocalSongBean song = (LocalSongBean) msgBean.obj;
             int removeIndex = mQueueAdapter.getData().indexOf(song);
             // A song that is not queued is ignored.
