@@ -321,14 +321,17 @@ public class LocalPlaybackTest {
         shadowOf(ops).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
         click(openSheet(row(songList(), "Low Tide"), R.id.iv_options), R.id.tv_ringtone);
         Intent bridge = null;
-        for (int i = 0; i < 100 && bridge == null; i++) { // AndPermission starts its bridge from a worker thread
+        for (int i = 0; i < 500 && bridge == null; i++) { // AndPermission starts its bridge from a worker thread
             SystemClock.sleep(20);
             AppHost.idle(0);
             bridge = shadowOf(app).getNextStartedActivity();
         }
         assertNotNull(bridge);
-        Intent request = shadowOf(AppHost.open(bridge)).getNextStartedActivity();
+        Activity bridgeActivity = AppHost.open(bridge);
+        Intent request = shadowOf(bridgeActivity).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, request.getAction());
+        shadowOf(bridgeActivity).receiveResult(request, Activity.RESULT_CANCELED, null); // user backs out
+        AppHost.idle(0);
         assertNull(Settings.System.getString(app.getContentResolver(), Settings.System.RINGTONE));
 
         shadowOf(ops).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);

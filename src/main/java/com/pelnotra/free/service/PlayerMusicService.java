@@ -54,16 +54,6 @@ public class PlayerMusicService extends PlayerBaseMediaService implements AudioM
     private PlayerMusicInfoBean mMusicInfo = new PlayerMusicInfoBean();
     private final LinkedList<BaseSlidingPlayerActivity> mActivityList = new LinkedList<>();
     public Handler mHandler = new Handler();
-    /**
-     * Reads the position every 1000 ms while playing; one instance, so it can be removed again.
-     */
-    private final Runnable mProgressTicker = new Runnable() {
-        @Override
-        public void run() {
-            onCurrentMills(mMediaPlayer.getCurrentPosition());
-            mHandler.postDelayed(this, 1000);
-        }
-    };
     private final LinkedList<PlayerOnLocalMusicListener> mListenerList = new LinkedList<>();
 
     private void abandonAudioFocus() {
@@ -143,8 +133,9 @@ public class PlayerMusicService extends PlayerBaseMediaService implements AudioM
         if (requestAudioFocus()) {
             LocalSongBean currentSong = PlayerMusicDataHolder.getCurrentSong();
             if (currentSong != null) {
-                // Stops the progress ticker while the next song prepares.
-                mHandler.removeCallbacks(mProgressTicker);
+                // Drops pending "what 0" messages, which include the progress Runnable posted by
+                // onStateChange (a posted Runnable is a message with what 0).
+                mHandler.removeMessages(0);
                 createNotify();
                 // Pushes zeroed duration and position to listeners before preparing, so the UI
                 // never shows the previous song's numbers for the new title.
@@ -373,7 +364,7 @@ public class PlayerMusicService extends PlayerBaseMediaService implements AudioM
     @Override
     public void onError() {
         mMusicInfo.error = true;
-        mHandler.removeCallbacks(mProgressTicker);
+        mHandler.removeMessages(0);
         Toast.makeText(this, R.string.cannot_play_this_song, Toast.LENGTH_SHORT).show();
 
         synchronized (mListenerList) {
@@ -464,11 +455,20 @@ public class PlayerMusicService extends PlayerBaseMediaService implements AudioM
             mNotify.updatePlaybackState(isPlaying);
         }
 
-        // A single ticker runs while playing; it stops on pause and before releasePlayer nulls
-        // mMediaPlayer.
-        mHandler.removeCallbacks(mProgressTicker);
         if (isPlaying) {
-            mHandler.post(mProgressTicker);
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    // Dereferences mMediaPlayer without a null check; releasePlayer's
+                    // onStateChange(false) removes the tick before it could run on a null player.
+                    onCurrentMills(mMediaPlayer.getCurrentPosition());
+                    mHandler.postDelayed(this, 1000);
+                }
+            });
+        } else {
+            // Removes every "what 0" message of this handler, posted Runnables included, so the
+            // ticker stops.
+            mHandler.removeMessages(0);
         }
 
         synchronized (mListenerList) {
