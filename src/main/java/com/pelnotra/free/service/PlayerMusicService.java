@@ -133,8 +133,8 @@ public class PlayerMusicService extends PlayerBaseMediaService implements AudioM
         if (requestAudioFocus()) {
             LocalSongBean currentSong = PlayerMusicDataHolder.getCurrentSong();
             if (currentSong != null) {
-                // Drops pending "what 0" messages; the progress Runnable from onStateChange is
-                // posted, not sent as what 0, so this does not remove it.
+                // Drops pending "what 0" messages, which include the progress Runnable posted by
+                // onStateChange (a posted Runnable is a message with what 0).
                 mHandler.removeMessages(0);
                 createNotify();
                 // Pushes zeroed duration and position to listeners before preparing, so the UI
@@ -459,15 +459,15 @@ public class PlayerMusicService extends PlayerBaseMediaService implements AudioM
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    // Dereferences mMediaPlayer without a null check, so a tick must not run after
-                    // releasePlayer nulls it.
+                    // Dereferences mMediaPlayer without a null check; releasePlayer's
+                    // onStateChange(false) removes the tick before it could run on a null player.
                     onCurrentMills(mMediaPlayer.getCurrentPosition());
                     mHandler.postDelayed(this, 1000);
                 }
             });
         } else {
-            // Only "what 0" messages are removed here, not posted Runnables, so earlier tickers
-            // keep running and each onStateChange(true) adds another.
+            // Removes every "what 0" message of this handler, posted Runnables included, so the
+            // ticker stops.
             mHandler.removeMessages(0);
         }
 
