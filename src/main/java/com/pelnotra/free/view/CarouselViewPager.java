@@ -16,7 +16,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -28,6 +27,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
+import com.pelnotra.free.adapter.PlayerViewPagerCarouselAdapter;
 import com.pelnotra.free.bean.PlayerPlaylistBean;
 import com.pelnotra.free.bean.VideoBean;
 import com.pelnotra.free.service.YoutubeService;
@@ -103,7 +103,10 @@ public class CarouselViewPager extends ViewPager {
             }
         }
 
-        setAdapter(new CarouselAdapter());
+        // The endless adapter repeats the pages; starting at a multiple of the page count in the
+        // middle leaves room to scroll both ways from the first page.
+        setAdapter(new PlayerViewPagerCarouselAdapter(new ArrayList<View>(mPages)));
+        setCurrentItem(mPages.size() * 5000, false);
         addOnPageChangeListener(new SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -183,7 +186,7 @@ public class CarouselViewPager extends ViewPager {
 
     private void updatePoints(int position) {
         for (int i = 0; i < mPoints.size(); i++) {
-            int res = i == position ? mSelectedPoint : mUnselectedPoint;
+            int res = i == position % mPoints.size() ? mSelectedPoint : mUnselectedPoint;
             View point = mPoints.get(i);
             if (point instanceof ImageView) {
                 ((ImageView) point).setImageResource(res);
@@ -217,30 +220,5 @@ public class CarouselViewPager extends ViewPager {
     protected void onDetachedFromWindow() {
         mHandler.removeCallbacks(mNextPage);
         super.onDetachedFromWindow();
-    }
-
-    private class CarouselAdapter extends PagerAdapter {
-        @Override
-        public int getCount() {
-            return mPages.size();
-        }
-
-        @Override
-        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-            return view == object;
-        }
-
-        @NonNull
-        @Override
-        public Object instantiateItem(@NonNull ViewGroup container, int position) {
-            ImageView page = mPages.get(position);
-            container.addView(page);
-            return page;
-        }
-
-        @Override
-        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-            container.removeView((View) object);
-        }
     }
 }
