@@ -126,15 +126,9 @@ public class MediaStoreStandIn extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        switch (MATCHER.match(uri)) {
-            case MEDIA:
-                break;
-            case MEDIA_ID:
-                selection = withId(selection);
-                selectionArgs = withId(uri, selectionArgs);
-                break;
-            default:
-                throw new IllegalArgumentException("Unsupported URI: " + uri);
+        if (isItem(uri)) {
+            selection = withId(selection);
+            selectionArgs = withId(uri, selectionArgs);
         }
         Cursor cursor = mHelper.getReadableDatabase().query(TABLE, projection, selection, selectionArgs, null, null, sortOrder);
         cursor.setNotificationUri(getContext().getContentResolver(), uri);
@@ -158,15 +152,9 @@ public class MediaStoreStandIn extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        switch (MATCHER.match(uri)) {
-            case MEDIA:
-                break;
-            case MEDIA_ID:
-                selection = withId(selection);
-                selectionArgs = withId(uri, selectionArgs);
-                break;
-            default:
-                throw new IllegalArgumentException("Unsupported URI: " + uri);
+        if (isItem(uri)) {
+            selection = withId(selection);
+            selectionArgs = withId(uri, selectionArgs);
         }
         int count = mHelper.getWritableDatabase().update(TABLE, values, selection, selectionArgs);
         if (count > 0) {
@@ -177,15 +165,9 @@ public class MediaStoreStandIn extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        switch (MATCHER.match(uri)) {
-            case MEDIA:
-                break;
-            case MEDIA_ID:
-                selection = withId(selection);
-                selectionArgs = withId(uri, selectionArgs);
-                break;
-            default:
-                throw new IllegalArgumentException("Unsupported URI: " + uri);
+        if (isItem(uri)) {
+            selection = withId(selection);
+            selectionArgs = withId(uri, selectionArgs);
         }
         int count = mHelper.getWritableDatabase().delete(TABLE, selection, selectionArgs);
         if (count > 0) {
@@ -209,6 +191,18 @@ public class MediaStoreStandIn extends ContentProvider {
                 return "vnd.android.cursor.item/audio";
             default:
                 return null;
+        }
+    }
+
+    /** True for an item URI, false for the table; any other URI is refused. */
+    private static boolean isItem(Uri uri) {
+        switch (MATCHER.match(uri)) {
+            case MEDIA:
+                return false;
+            case MEDIA_ID:
+                return true;
+            default:
+                throw new IllegalArgumentException("Unsupported URI: " + uri);
         }
     }
 
