@@ -8,7 +8,10 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 
 import com.pelnotra.free.service.PlayerMusicService;
 import com.pelnotra.free.service.YoutubeService;
@@ -137,6 +140,17 @@ public final class AppHost {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A day passes for the Browse page's daily sets: the stored times they were made move a day back. */
+    public static void dayPasses() {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        SharedPreferences.Editor editor = prefs.edit();
+        for (String row : List.of("Artists", "Playlists", "Videos")) {
+            String key = "latestRecommend" + row + "Time";
+            editor.putLong(key, prefs.getLong(key, 0) - DateUtils.DAY_IN_MILLIS);
+        }
+        editor.apply();
     }
 
     /** Lets the main looper run what is due within the given time. */

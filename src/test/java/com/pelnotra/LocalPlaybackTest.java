@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Color;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Process;
 import android.os.SystemClock;
@@ -193,6 +194,19 @@ public class LocalPlaybackTest {
         tapAction(3); // notification next
         assertEquals(order.get((i + 2) % 4), playerTitle());
         assertEquals(order.get((i + 2) % 4), notification().extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    /** Another app holds the audio focus: the tapped song does not play, and a toast says why. */
+    @Test
+    public void refusedAudioFocusPlaysNothingAndSaysSo() {
+        AppHost.standIns();
+        openLocalSongs();
+        PlayerMusicService service = AppHost.service(PlayerMusicService.class);
+        shadowOf(service.getSystemService(AudioManager.class))
+                .setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED);
+        play("Morning Song");
+        assertFalse(service.isPlaying());
+        assertEquals(local.getString(R.string.audio_focus_denied), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

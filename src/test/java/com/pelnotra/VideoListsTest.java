@@ -198,12 +198,13 @@ public class VideoListsTest {
         assertTrue(heart.isChecked());
         assertEquals(List.of(favourite), defaultFolderTitles(main));
 
-        // Similar videos of the watch page join the recommendation pool: Browse shows them next time.
+        // Similar videos of the watch page join the recommendation pool: Browse shows them a day later.
         for (int i = 0; i < 400 && waitingRecommendVideos(main) == 0; i++) {
             sleep(50);
             AppHost.idle(0);
         }
         main.finish();
+        AppHost.dayPasses();
         main = AppHost.launch();
         assertTrue(rows(main.findViewById(R.id.rv_daily_video), 1).size() > 0);
 

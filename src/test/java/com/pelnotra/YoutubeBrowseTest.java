@@ -245,12 +245,14 @@ public class YoutubeBrowseTest {
 
     /**
      * J21 + J15 daily playlists: artist page from search, its playlists and paged uploads; a failed
-     * load-more keeps the page and retries on tap; subscribing queues its playlists for Browse.
+     * load-more keeps the page and retries on tap; subscribing queues its playlists for Browse and
+     * leaves the page's own row as it was; Browse keeps its daily set for a day, then makes a new one.
      */
     @Test
     public void artistPagePagesSubscribesAndFeedsDailyPlaylists() throws Exception {
         ArtistDetailActivity artist = searchAndOpenArtist("Nova Quill");
-        assertEquals("Nova Quill - Greatest Hits|Nova Quill Live|", titles(((BaseQuickAdapter<?, ?>) playlistRow(artist).getAdapter()).getData()));
+        String row = "Nova Quill - Greatest Hits|Nova Quill Live|";
+        assertEquals(row, titles(((BaseQuickAdapter<?, ?>) playlistRow(artist).getAdapter()).getData()));
         assertEquals(5, count(artist, R.id.rv_video));
 
         RecyclerView rv = artist.findViewById(R.id.rv_video);
@@ -272,13 +274,19 @@ public class YoutubeBrowseTest {
         List<PlayerChannelBean> channels = PlayerDBHelper.queryChannels(artist);
         assertEquals(1, channels.size());
         assertEquals("Nova Quill", channels.get(0).title);
-        assertEquals(2, playlistCount(artist));
+        click(artist, R.id.iv_subscribe);
+        click(artist, R.id.iv_subscribe);
+        assertEquals(row, titles(((BaseQuickAdapter<?, ?>) playlistRow(artist).getAdapter()).getData()));
 
-        // A new Browse tab takes its daily playlists from the waiting pool the subscription filled.
+        // Within a day a new Browse page shows the set made at the first one (empty); a day later
+        // it takes its daily playlists from the waiting pool the subscription filled, and keeps them.
+        assertEquals(0, count(AppHost.launch(), R.id.rv_daily_playlist));
+        AppHost.dayPasses();
         Activity browse = AppHost.launch();
         String daily = titles(adapter(browse, R.id.rv_daily_playlist).getData());
         assertTrue(daily, daily.contains("Nova Quill - Greatest Hits|") && daily.contains("Nova Quill Live|"));
         assertEquals(2, count(browse, R.id.rv_daily_playlist));
+        assertEquals(daily, titles(adapter(AppHost.launch(), R.id.rv_daily_playlist).getData()));
     }
 
     /** J22: Library -> favourite artists lists the subscribed channel; tap opens it; unsubscribe. */

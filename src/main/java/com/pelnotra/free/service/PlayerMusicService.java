@@ -236,7 +236,9 @@ public class PlayerMusicService extends PlayerBaseMediaService implements AudioM
                     result = mAudioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
                 }
                 // A delayed grant is not counted as granted, so playback does not start then.
-                return result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
+                if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+                    return true;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

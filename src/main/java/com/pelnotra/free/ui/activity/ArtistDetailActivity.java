@@ -49,6 +49,7 @@ import com.pelnotra.free.view.recyclerview.PlayerGridDividerItemDecoration;
 import com.pelnotra.network.AdsClassnewOne;
 import com.pelnotra.util.MusicQMUIStatusBarHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -343,9 +344,9 @@ public class ArtistDetailActivity extends BaseSlidingPlayerActivity {
             mIvSubscribe.setChecked(true);
             Toast.makeText(this, R.string.subscribe_successfully, Toast.LENGTH_SHORT).show();
             List<PlayerPlaylistBean> playlists = mPlaylistAdapter.getData();
-            // subList is a view of the adapter's data; Math.min keeps the end in range when fewer
-            // than 10 are loaded, and gives an empty list when none are.
-            List<PlayerPlaylistBean> subPlaylists = playlists.subList(0, Math.min(playlists.size(), 10));
+            // A copy of the first 10 (fewer when fewer are loaded): addNewPlaylistsToWaiting removes
+            // from and shuffles the list it is given, which must not be the adapter's data.
+            List<PlayerPlaylistBean> subPlaylists = new ArrayList<>(playlists.subList(0, Math.min(playlists.size(), 10)));
             PlayerDBHelper.addNewPlaylistsToWaiting(this, subPlaylists);
         }
         PlayerDBHelper.updateChannels(this, mSubscribeList);

@@ -2,6 +2,7 @@ package com.pelnotra.free.ui.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -107,9 +108,9 @@ public class MainYoutubeFragment extends Fragment implements PlayerYoutubeApi.Yo
 
     private void initRecyclerDailyArtist() {
         List<PlayerChannelBean> bannerChannels;
-        // The branch is taken whenever the stored time is in the past. Whether the stored time can
-        // lie ahead, so that the cached query runs, depends on setLatestRecommendArtistsTime.
-        if (System.currentTimeMillis() - PlayerSPHelper.getLatestRecommendArtistsTime() > 0) {
+        // A new set is made when the stored one (its time is when it was made) is more than a day
+        // old; otherwise the stored set is shown again.
+        if (System.currentTimeMillis() - PlayerSPHelper.getLatestRecommendArtistsTime() > DateUtils.DAY_IN_MILLIS) {
             bannerChannels = PlayerDBHelper.recommendNewArtists(getActivity());
             PlayerSPHelper.setLatestRecommendArtistsTime();
         } else {
@@ -132,9 +133,8 @@ public class MainYoutubeFragment extends Fragment implements PlayerYoutubeApi.Yo
 
     private void initRecyclerDailyPlaylist() {
         List<PlayerPlaylistBean> bannerPlaylists;
-        // Same rule as the artist row: a new recommendation is made whenever the stored time is
-        // earlier than now.
-        if (PlayerSPHelper.getLatestRecommendPlaylistsTime() <
+        // Same rule as the artist row: a new recommendation once the stored one is a day old.
+        if (PlayerSPHelper.getLatestRecommendPlaylistsTime() + DateUtils.DAY_IN_MILLIS <
                 System.currentTimeMillis()) {
             bannerPlaylists = PlayerDBHelper.recommendNewPlaylists(getActivity());
             PlayerSPHelper.setLatestRecommendPlaylistsTime();
@@ -156,7 +156,7 @@ public class MainYoutubeFragment extends Fragment implements PlayerYoutubeApi.Yo
 
     private void initRecyclerDailyVideo() {
         List<VideoBean> bannerVideos;
-        if (PlayerSPHelper.getLatestRecommendVideosTime() < System.currentTimeMillis()) {
+        if (PlayerSPHelper.getLatestRecommendVideosTime() + DateUtils.DAY_IN_MILLIS < System.currentTimeMillis()) {
             bannerVideos = PlayerDBHelper.recommendNewVideos(getActivity());
             PlayerSPHelper.setLatestRecommendVideosTime();
         } else {
