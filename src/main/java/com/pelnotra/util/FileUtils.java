@@ -47,7 +47,8 @@ public class FileUtils {
     }
 
     /**
-     * The app's hidden assets are not decoded in this build (see GUIDE.md, "Hidden assets").
+     * The app's hidden assets are not decoded in this build, and none are shipped: the screens fed
+     * only by them show their empty state.
      */
     public static String decodeXorString(String text, String key) {
         throw new UnsupportedOperationException("hidden assets are not decoded");

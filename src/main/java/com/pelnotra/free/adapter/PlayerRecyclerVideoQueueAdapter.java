@@ -40,7 +40,7 @@ public class PlayerRecyclerVideoQueueAdapter extends BaseQuickAdapter<VideoBean,
         // queue are all highlighted.
         boolean isPlaying = item.equals(PlayerVideoDataHolder.getCurrentVideo());
         helper.setText(R.id.tv_title, item.title);
-        helper.setTextColor(R.id.tv_title, Color.parseColor(isPlaying ? "#FF3F51" : "#ffffff"));
+        helper.setTextColor(R.id.tv_title, Color.parseColor(isPlaying ? "#FF3F51" : "#000000"));
         helper.setText(R.id.tv_channel_title, item.channelTitle);
         // The GIF loads on every bind, but it is visible only on the playing row.
         Glide.with(mContext).asGif().load(R.drawable.ic_queue_playing).into((ImageView) helper.getView(R.id.iv_playing));
