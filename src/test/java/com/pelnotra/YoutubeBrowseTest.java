@@ -274,6 +274,7 @@ public class YoutubeBrowseTest {
         List<PlayerChannelBean> channels = PlayerDBHelper.queryChannels(artist);
         assertEquals(1, channels.size());
         assertEquals("Nova Quill", channels.get(0).title);
+        assertEquals(row, titles(((BaseQuickAdapter<?, ?>) playlistRow(artist).getAdapter()).getData()));
         click(artist, R.id.iv_subscribe);
         click(artist, R.id.iv_subscribe);
         assertEquals(row, titles(((BaseQuickAdapter<?, ?>) playlistRow(artist).getAdapter()).getData()));
