@@ -168,9 +168,10 @@ public class LocalLibraryTest {
     public void artistPageShowsHeaderAlbumsSongsPictureAndPlaysAll() throws Exception {
         AppHost.standIns();
         addSong("Quill Theme", "Nova Quill", "Ink", 30000);
+        addSong("Lost Tape", "<unknown>", "Lost", 30000);
         Activity local = tab(openLocal(AppHost.launch()), 1);
         RecyclerView artists = list(local, R.id.rv_artist);
-        assertEquals(3, artists.getAdapter().getItemCount());
+        assertEquals(4, artists.getAdapter().getItemCount());
         tapRow(artists, indexOf(artists, "Ada Reed"));
         Activity artist = AppHost.openNext(local);
         assertTrue(artist instanceof LocalArtistActivity);
@@ -185,6 +186,8 @@ public class LocalLibraryTest {
         // Nova Quill.
         assertTrue(picture(artist, data(artists).get(indexOf(artists, "Nova Quill"))) instanceof BitmapDrawable);
         assertEquals("failed", picture(artist, data(artists).get(indexOf(artists, "Ada Reed"))));
+        // An unknown artist is not looked up: its picture fails at once.
+        assertEquals("failed", picture(artist, data(artists).get(indexOf(artists, "<unknown>"))));
     }
 
     private static Object picture(Activity activity, Object model) throws InterruptedException {

@@ -26,18 +26,22 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelnotra.free.bean.LocalSongBean;
 import com.pelnotra.free.bean.PlayerFolderBean;
+import com.pelnotra.free.bean.PlayerMsgBean;
 import com.pelnotra.free.listener.PlayerOnLocalMusicListener;
 import com.pelnotra.free.model.helper.PlayerDBHelper;
 import com.pelnotra.free.model.helper.PlayerSPHelper;
 import com.pelnotra.free.model.holder.PlayerMusicDataHolder;
 import com.pelnotra.free.model.loader.PlayerSongLoader;
 import com.pelnotra.free.service.PlayerMusicService;
+import com.pelnotra.free.ui.activity.LocalFolderActivity;
 import com.pelnotra.free.ui.activity.base.BaseSlidingPlayerActivity;
 import com.pelnotra.free.view.imageview.ToggleImageView;
 import com.warkiz.widget.IndicatorSeekBar;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -381,6 +385,17 @@ public class LocalPlaybackTest {
         AppHost.idle(0);
         assertTrue(heart.isChecked());
         assertEquals("Harbor Lights", PlayerDBHelper.queryFolders(local).get(0).songList.get(0).title);
+
+        // The open Favourites page, reloaded by a change to the folder, follows the next heart too.
+        Activity folder = AppHost.open(new Intent(local, LocalFolderActivity.class).putExtra("FOLDER_NAME", favourites.name));
+        EventBus.getDefault().post(new PlayerMsgBean("updateFolder", favourites));
+        ToggleImageView otherHeart = row(songList(), "Morning Song").findViewById(R.id.iv_favorite);
+        otherHeart.performClick();
+        AppHost.idle(0);
+        assertEquals("2", text(folder.getWindow().getDecorView(), R.id.tv_count));
+        assertEquals(2, ((BaseQuickAdapter<?, ?>) ((RecyclerView) folder.findViewById(R.id.rv_media)).getAdapter()).getData().size());
+        otherHeart.performClick();
+        AppHost.idle(0);
 
         play("Harbor Lights");
         ToggleImageView playerHeart = panel.findViewById(R.id.iv_favorite);

@@ -28,6 +28,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.pelnotra.free.bean.VideoBean;
 import com.pelnotra.free.model.helper.PlayerDBHelper;
+import com.pelnotra.free.ui.activity.base.BaseSlidingPlayerActivity;
 import com.pelnotra.free.model.helper.PlayerSPHelper;
 import com.pelnotra.free.model.holder.PlayerVideoDataHolder;
 import com.pelnotra.free.service.YoutubePlayerView;
@@ -213,6 +214,20 @@ public class VideoPlayerTest {
         PlayerVideoDataHolder.setVideoList(Collections.singletonList(three.get(0)), 0);
         PlayerVideoDataHolder.nextIndex();
         assertEquals("v0", PlayerVideoDataHolder.getCurrentVideo().id);
+    }
+
+    /** The small player's cover, tapped under the collapsed panel, opens the player panel. */
+    @Test
+    public void coverOfTheSmallPlayerOpensThePanel() throws Exception {
+        playFromNewRelease(0);
+        BaseSlidingPlayerActivity main = (BaseSlidingPlayerActivity) mMain;
+        assertTrue(main.isSlidingUpPanelCollapsed());
+        assertEquals(main.getResources().getDimensionPixelSize(R.dimen.youtube_player_width_small), windowParams().width);
+        clickOverlay(R.id.cover_view);
+        // The player window takes the open panel's full width.
+        assertEquals(0, windowParams().x);
+        assertEquals(main.getResources().getDisplayMetrics().widthPixels, windowParams().width);
+        assertFalse(PlayerDBHelper.isVideoInDefaultFolder(main, PlayerVideoDataHolder.getCurrentVideo()));
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.pelnotra.free.bean.VideoBean;
 import com.pelnotra.free.http.PlayerYoutubeApi;
 import com.pelnotra.free.model.helper.PlayerDBHelper;
 import com.pelnotra.free.model.holder.PlayerVideoDataHolder;
+import com.pelnotra.free.model.loader.PlayerPlaylistLoader;
 import com.pelnotra.free.ui.activity.ArtistActivity;
 import com.pelnotra.free.ui.activity.ArtistDetailActivity;
 import com.pelnotra.free.ui.activity.ChartActivity;
@@ -194,6 +195,14 @@ public class YoutubeBrowseTest {
         String rows = titles(adapter(main, R.id.rv_new_release).getData());
         assertEquals(5, count(main, R.id.rv_new_release));
         assertTrue(rows, rows.startsWith("Nova Quill - Paper Comets 03:21|Amber Tidewell - Lighthouse Keeper 03:33|"));
+
+        // Leaving the tab while its new releases load again: their late answer finds no page.
+        ViewPager pager = main.findViewById(R.id.vp_main);
+        pager.setCurrentItem(3, false);
+        pager.setCurrentItem(0, false);
+        pager.setCurrentItem(3, false);
+        Thread.sleep(500);
+        AppHost.idle(300);
     }
 
     /** J16: Browse "More" -> the new releases list pages to the end; play all queues them all. */
@@ -380,6 +389,10 @@ public class YoutubeBrowseTest {
         SwipeRefreshLayout swipe = list.findViewById(R.id.swipe_refresh);
         waitUntil("pull to retry", swipe::isEnabled);
         assertEquals(0, count(list, R.id.rv_youtube_playlist));
+
+        // Play all of a playlist that keeps failing: after its retries the loader gives it up.
+        PlayerPlaylistLoader.getInstance().playAll(new PlayerPlaylistBean("PLnovaquill01", "Greatest Hits", null, "7"));
+        waitUntil("playlist given up", () -> PlayerPlaylistLoader.getInstance().getCurrentPlaylist() == null);
         } finally {
             quota.stop();
         }

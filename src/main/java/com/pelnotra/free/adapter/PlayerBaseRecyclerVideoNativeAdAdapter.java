@@ -123,7 +123,9 @@ public abstract class PlayerBaseRecyclerVideoNativeAdAdapter extends BaseQuickAd
             checkToInsertAd(18, 2);
             checkToInsertAd(10, 1);
             checkToInsertAd(4, 0);
-            notifyItemRangeChanged(0, getItemCount());
+            // Ad rows come and go here without their own notifications, so the whole list is
+            // refreshed.
+            notifyDataSetChanged();
         }
     }
 

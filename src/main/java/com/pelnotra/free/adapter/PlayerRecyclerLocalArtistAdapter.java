@@ -44,9 +44,9 @@ public class PlayerRecyclerLocalArtistAdapter extends BaseQuickAdapter<LocalArti
         // Only layouts that include iv_blur get a blurred background.
         if (ivBlur != null) {
             // Both loads target ivBlur. The later blurred request replaces the first on that view,
-            // so the first one's placeholder is what shows until the blur loads.
+            // so it carries the blur placeholder that shows until the blur loads.
             Glide.with(mContext).load(localArtistBean).placeholder(R.drawable.ic_default_thumb_artist_blur).priority(Priority.LOW).into(ivBlur);
-            Glide.with(mContext).load(localArtistBean).transform(new BlurTransformation(mContext)).into(ivBlur);
+            Glide.with(mContext).load(localArtistBean).placeholder(R.drawable.ic_default_thumb_artist_blur).transform(new BlurTransformation(mContext)).into(ivBlur);
         }
         baseViewHolder.setText(R.id.tv_name, localArtistBean.getName());
         TextView tvCount = baseViewHolder.getView(R.id.tv_count);

@@ -47,9 +47,9 @@ public class PlayerRecyclerSearchRecommendAdapter extends BaseQuickAdapter<Playe
             @Override
             public void onClick(View v) {
                 // Resolved at click time, not bind time. If "search_theme_<id>" is missing, the
-                // text from an earlier click is kept, and it is null before any successful click.
+                // tile's own title is searched, as its name shows it.
                 int searchResId = mContext.getResources().getIdentifier("search_theme_" + item.id, "string", mContext.getPackageName());
-                searchText = searchResId > 0 ? mContext.getString(searchResId) : searchText;
+                searchText = searchResId > 0 ? mContext.getString(searchResId) : item.title;
                 Intent intent = new Intent(mContext, YoutubeSearchActivity.class);
                 intent.putExtra("SEARCH", searchText);
                 mContext.startActivity(intent);

@@ -75,7 +75,7 @@ public class PlayerPlaylistBean implements Parcelable {
 					JSONObject thumbnailsObj = snippetObj.getJSONObject("thumbnails");
 					String thumbUrl = null;
 					// first thumbnail that is not a "/hq1.jpg" frame, otherwise none
-					for (String quality : new String[] { "standard", "high", null, "default" }) {
+					for (String quality : new String[] { "standard", "high", "medium", "default" }) {
 						if (thumbnailsObj.has(quality)) {
 							String url = thumbnailsObj.getJSONObject(quality).getString("url");
 							if (!url.endsWith("/hq1.jpg")) 

@@ -44,7 +44,7 @@ public class PlayerPlaylistItemBean {
           JSONObject thumbnailsObj = snippetObj.getJSONObject("thumbnails");
           String videoThumbUrl = null;
           // first thumbnail that is not a "/hq1.jpg" frame, otherwise none
-          for (String quality : new String[] { "maxres", "standard", "high", null, "default" }) {
+          for (String quality : new String[] { "maxres", "standard", "high", "medium", "default" }) {
             if (thumbnailsObj.has(quality)) {
               String url = thumbnailsObj.getJSONObject(quality).getString("url");
               if (!url.endsWith("/hq1.jpg")) {

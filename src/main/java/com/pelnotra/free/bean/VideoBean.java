@@ -253,7 +253,7 @@ public class VideoBean implements Parcelable, Cloneable, Comparable<VideoBean>{
                     // Thumbnails are tried from largest to smallest. thumbnails.has(null) is
                     // false, so the null entry is simply passed over. If nothing matches,
                     // thumbnailUrl stays null.
-                    String[] thumbNames = new String[]{"maxres", "standard", "high", null, "default"};
+                    String[] thumbNames = new String[]{"maxres", "standard", "high", "medium", "default"};
                     String thumbnailUrl = null;
                     for (String name : thumbNames) {
                         if (thumbnails.has(name)) {
@@ -381,8 +381,8 @@ public class VideoBean implements Parcelable, Cloneable, Comparable<VideoBean>{
 
     @Override
     public int hashCode() {
-        // Throws when id is null, for example on ad placeholders.
-        return id.hashCode();
+        // Ad placeholders have no id; they hash to 0.
+        return id == null ? 0 : id.hashCode();
     }
 
     @Override

@@ -38,9 +38,8 @@ public class BlurTransformation extends BitmapTransformation {
 
     public BlurTransformation(Context context, int radius, int sampling) {
         this.context = context;
-        // Clamps radius to 0..25, the ScriptIntrinsicBlur limit. A radius of 0 is below the
-        // intrinsic's minimum, so setRadius(0) would be rejected.
-        this.radius = Math.max(0, Math.min(radius, MAX_RADIUS));
+        // Clamps radius to 1..25, the range ScriptIntrinsicBlur accepts.
+        this.radius = Math.max(1, Math.min(radius, MAX_RADIUS));
         this.sampling = sampling;
     }
 
@@ -64,17 +63,21 @@ public class BlurTransformation extends BitmapTransformation {
     public static Bitmap blurBitmap(Context context, Bitmap bitmap, float radius) {
         Bitmap outBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         RenderScript rs = RenderScript.create(context.getApplicationContext());
-        ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
-        Allocation allIn = Allocation.createFromBitmap(rs, bitmap);
-        Allocation allOut = Allocation.createFromBitmap(rs, outBitmap);
-        blurScript.setRadius(radius);
-        blurScript.setInput(allIn);
-        blurScript.forEach(allOut);
-        allOut.copyTo(outBitmap);
-        // Recycles the input, which is the pooled downscaled bitmap, not Glide's source. The
-        // returned bitmap is newly allocated and not taken from the pool.
-        bitmap.recycle();
-        rs.destroy();
+        // Destroying the context releases the script and allocations too, on failure as well.
+        try {
+            ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
+            Allocation allIn = Allocation.createFromBitmap(rs, bitmap);
+            Allocation allOut = Allocation.createFromBitmap(rs, outBitmap);
+            blurScript.setRadius(radius);
+            blurScript.setInput(allIn);
+            blurScript.forEach(allOut);
+            allOut.copyTo(outBitmap);
+            // Recycles the input, which is the pooled downscaled bitmap, not Glide's source. The
+            // returned bitmap is newly allocated and not taken from the pool.
+            bitmap.recycle();
+        } finally {
+            rs.destroy();
+        }
         return outBitmap;
     }
 
@@ -82,7 +85,7 @@ public class BlurTransformation extends BitmapTransformation {
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // The cache key must include radius and sampling, like equals/hashCode, so that different
         // blurs are cached separately.
-        messageDigest.update((ID + radius + sampling).getBytes(CHARSET));
+        messageDigest.update((ID + radius + "," + sampling).getBytes(CHARSET));
     }
 
     @Override

@@ -31,6 +31,7 @@ public class PlayerLocalArtistDataFetcher implements DataFetcher<InputStream> {
      */
     private volatile boolean mIsCancelled;
     private LocalArtistBean mArtistBean;
+    private Response mImageResponse;
 
     public PlayerLocalArtistDataFetcher(LocalArtistBean artistBean) {
         mArtistBean = artistBean;
@@ -38,9 +39,9 @@ public class PlayerLocalArtistDataFetcher implements DataFetcher<InputStream> {
 
     @Override
     public void loadData(@NonNull Priority priority, @NonNull DataCallback<? super InputStream> callback) {
-        // Unknown names are skipped without calling the callback at all, so neither success nor
-        // failure is reported.
+        // Unknown names are not looked up; the load fails at once.
         if (mArtistBean.isUnknownName()) {
+            callback.onLoadFailed(new IOException("Unknown artist name"));
             return;
         }
 
@@ -61,6 +62,7 @@ public class PlayerLocalArtistDataFetcher implements DataFetcher<InputStream> {
             // Cancellation is only checked after each blocking call returns. A call already in
             // progress runs to the end.
             if (mIsCancelled) {
+                getResponse.close();
                 return;
             }
             if (getResponse.isSuccessful()) {
@@ -68,19 +70,22 @@ public class PlayerLocalArtistDataFetcher implements DataFetcher<InputStream> {
                 // produced a non-empty value.
                 String result = getResponse.body().string();
                 String targetImageUrl = parseThumbUrl(result);
-                // When no image URL is found, the callback is not called.
+                // When no image URL is found, the load fails.
                 if (!TextUtils.isEmpty(targetImageUrl)) {
                     Response imageResponse = PlayerOkHttp.getInstance().execute(targetImageUrl);
                     if (mIsCancelled) {
+                        imageResponse.close();
                         return;
                     }
                     if (imageResponse.isSuccessful()) {
-                        // The stream stays tied to the open response. cleanup() is empty, so this
-                        // fetcher never closes it.
+                        // The stream stays tied to the open response, which cleanup() closes.
+                        mImageResponse = imageResponse;
                         callback.onDataReady(imageResponse.body().byteStream());
                     } else {
                         onResponseFailed(callback, imageResponse);
                     }
+                } else {
+                    callback.onLoadFailed(new IOException("No image for this artist"));
                 }
             } else {
                 onResponseFailed(callback, getResponse);
@@ -98,6 +103,7 @@ public class PlayerLocalArtistDataFetcher implements DataFetcher<InputStream> {
     private void onResponseFailed(DataCallback<? super InputStream> callback, Response response) {
         // Wraps the HTTP status code, for example 404, in an IOException for the callback.
         int errorCode = response.code();
+        response.close();
         IOException exception = new IOException("Request failed with code: " + errorCode);
         callback.onLoadFailed(exception);
     }
@@ -128,7 +134,9 @@ public class PlayerLocalArtistDataFetcher implements DataFetcher<InputStream> {
 
     @Override
     public void cleanup() {
-
+        if (mImageResponse != null) {
+            mImageResponse.close();
+        }
     }
 
     @Override

@@ -158,6 +158,8 @@ public class PlayerOkHttp {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                // Only the status is needed, so the body and its connection are released first.
+                response.close();
                 if (response.isSuccessful()) {
                     callback.onSuccessful();
                 } else {

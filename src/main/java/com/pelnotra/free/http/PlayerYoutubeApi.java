@@ -1,5 +1,6 @@
 package com.pelnotra.free.http;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 
@@ -87,8 +88,8 @@ public class PlayerYoutubeApi {
 
     /**
      * Each list below is reused for every load of its kind and cleared before new results are
-     * added. The callback gets the same list object each time, so it should copy any items it
-     * needs to keep.
+     * added. The callback gets a copy taken when the results were posted, so a later load cannot
+     * change the list it reads.
      */
     public final YoutubeCallback mCallback;
     private final List<Call> mCallList = new ArrayList<>();
@@ -144,8 +145,8 @@ public class PlayerYoutubeApi {
      * Moves to the next key and wraps around. With 3 keys the serial goes 0→1→2→0. With a single
      * key it always stays 0. sErrorTimes counts every switch and is never reset here.
      */
-    private static void changeNextKey() {
-        sCurrentKeySerial = ++sCurrentKeySerial % API_KEYS.length;
+    private static synchronized void changeNextKey() {
+        sCurrentKeySerial = (sCurrentKeySerial + 1) % API_KEYS.length;
         sErrorTimes++;
     }
 
@@ -173,6 +174,9 @@ public class PlayerYoutubeApi {
         }
     }
 
+    /**
+     * Also drops the results already posted but not yet delivered.
+     */
     public void cancelCallList() {
         synchronized (mCallList) {
             for (Call call : mCallList) {
@@ -180,6 +184,7 @@ public class PlayerYoutubeApi {
             }
             mCallList.clear();
         }
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     public void cancelTipCall() {
@@ -203,7 +208,7 @@ public class PlayerYoutubeApi {
             if (PlayerOkHttp.allKeyQuotaLimited()) {
                 onFailure();
             } else {
-                PlayerOkHttp.getInstance().connect(changeUrl(url), callback);
+                addCall(PlayerOkHttp.getInstance().connect(changeUrl(url), callback));
             }
             return true;
         }
@@ -223,10 +228,11 @@ public class PlayerYoutubeApi {
 
     public void onVideoSuccessful() {
         if (mCallback != null) {
+            final List<VideoBean> list = new ArrayList<>(mVideoList);
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mCallback.onVideoSuccessful(mVideoList);
+                    mCallback.onVideoSuccessful(list);
                 }
             });
         }
@@ -234,10 +240,11 @@ public class PlayerYoutubeApi {
 
     public void onPlaylistSuccessful() {
         if (mCallback != null) {
+            final List<PlayerPlaylistBean> list = new ArrayList<>(mPlaylistList);
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mCallback.onPlaylistSuccessful(mPlaylistList);
+                    mCallback.onPlaylistSuccessful(list);
                 }
             });
         }
@@ -245,10 +252,11 @@ public class PlayerYoutubeApi {
 
     public void onChannelSuccessful() {
         if (mCallback != null) {
+            final List<PlayerChannelBean> list = new ArrayList<>(mChannelList);
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mCallback.onChannelSuccessful(mChannelList);
+                    mCallback.onChannelSuccessful(list);
                 }
             });
         }
@@ -256,10 +264,11 @@ public class PlayerYoutubeApi {
 
     public void onSearchTipSuccessful() {
         if (mCallback != null) {
+            final List<String> list = new ArrayList<>(mTipList);
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mCallback.onSearchTipSuccessful(mTipList);
+                    mCallback.onSearchTipSuccessful(list);
                 }
             });
         }
@@ -377,7 +386,7 @@ public class PlayerYoutubeApi {
     }
 
     public void loadSearchVideo(String keyword) {
-        String url = YOUTUBE_SEARCH_VIDEO_BASE_URL + keyword;
+        String url = YOUTUBE_SEARCH_VIDEO_BASE_URL + Uri.encode(keyword);
         addCall(PlayerOkHttp.getInstance().connect(url, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -403,7 +412,7 @@ public class PlayerYoutubeApi {
     }
 
     public void loadSearchPlaylist(String keyword) {
-        String url = YOUTUBE_SEARCH_PLAYLIST_BASE_URL + keyword;
+        String url = YOUTUBE_SEARCH_PLAYLIST_BASE_URL + Uri.encode(keyword);
 
         addCall(PlayerOkHttp.getInstance().connect(url, new Callback() {
             @Override
@@ -430,7 +439,7 @@ public class PlayerYoutubeApi {
     }
 
     public void loadSearchChannel(String keyword) {
-        String url = YOUTUBE_SEARCH_CHANNEL_BASE_URL + keyword;
+        String url = YOUTUBE_SEARCH_CHANNEL_BASE_URL + Uri.encode(keyword);
         addCall(PlayerOkHttp.getInstance().connect(url, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -460,13 +469,13 @@ public class PlayerYoutubeApi {
             return;
         }
 
-        // cp is the cursor position, set to the keyword length. Spaces become '+', but no other
-        // characters are encoded.
+        // cp is the cursor position, set to the keyword length. The keyword is encoded as a query
+        // value.
         final String url = YOUTUBE_COMPLETE_SEARCH_BASE_URL +
                            "&hl=" + PlayerYoutubeDataHelper.getLanguage() +
                            "&ql=" + PlayerMyApp.sRegionCode +
                            "&gs_rn=23&gs_ri=youtube&ds=yt&cp=" + keyword.length() +
-                           "&q=" + keyword.replace(" ", "+");
+                           "&q=" + Uri.encode(keyword);
 
         // Each call replaces mTipCall. A previous request that is still running is not cancelled
         // here.

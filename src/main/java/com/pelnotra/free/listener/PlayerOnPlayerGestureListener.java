@@ -99,8 +99,9 @@ public class PlayerOnPlayerGestureListener implements View.OnTouchListener {
 
         // The release is handled here because SimpleOnGestureListener has no up callback. Dropping
         // the player on the delete box quits the service. Otherwise the position is saved and the
-        // function area collapses after a delay. A tap with no drag also runs this check.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        // function area collapses after a delay. A tap with no drag also runs this check, and so
+        // does a gesture that the system cancels.
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             mDeleteLayout.setVisibility(View.GONE);
 
             if (checkToDeletePlayer()) {

@@ -608,9 +608,9 @@ public class PlayerMusicService extends PlayerBaseMediaService implements AudioM
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     public synchronized void togglePlay() {
-        // After an error the song is reloaded from the start, because the player never reached the
-        // prepared state and start() would fail.
-        if (mMusicInfo.error) {
+        // After an error, or once quit has released the player, the song is reloaded from the
+        // start, because there is no prepared player to start.
+        if (mMusicInfo.error || mMediaPlayer == null) {
             playSong();
         } else {
             playOrPause(!isPlaying());

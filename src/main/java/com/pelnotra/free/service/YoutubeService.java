@@ -336,9 +336,13 @@ public class YoutubeService extends PlayerBaseMediaService
                 enterSaveMode(false);
                 break;
             case R.id.cover_view:
-                //  Without a visible expanded panel the tap toggles the favorite state
-                if (activity == null || activity.isSlidingUpPanelCollapsed()) {
-                    toggleFavorite();
+                //  Without a visible expanded panel the tap returns to the app's player screen
+                if (activity == null) {
+                    startLatestActivity();
+                    break;
+                }
+                if (activity.isSlidingUpPanelCollapsed()) {
+                    activity.expandPanel();
                     break;
                 }
 

@@ -39,14 +39,14 @@ public class PlayerAutoFitLayout extends FrameLayout {
     public PlayerAutoFitLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        // Five settings are read by position from this styled array; a missing value leaves
+        // Five settings are read from the layout's own attributes; a missing value leaves
         // scaling off, the mode NONE and both limits at 0.
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AlertDialog);
-        mScaleWidth = a.getBoolean(4, false);
-        mScaleHeight = a.getBoolean(3, false);
-        mRelative = a.getInt(2, NONE);
-        mMaxRatio = a.getFloat(0, 0);
-        mMinRatio = a.getFloat(1, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PlayerAutoFitLayout);
+        mScaleWidth = a.getBoolean(R.styleable.PlayerAutoFitLayout_scaleWidth, false);
+        mScaleHeight = a.getBoolean(R.styleable.PlayerAutoFitLayout_scaleHeight, false);
+        mRelative = a.getInt(R.styleable.PlayerAutoFitLayout_relative, NONE);
+        mMaxRatio = a.getFloat(R.styleable.PlayerAutoFitLayout_maxRatio, 0);
+        mMinRatio = a.getFloat(R.styleable.PlayerAutoFitLayout_minRatio, 0);
         a.recycle();
     }
 

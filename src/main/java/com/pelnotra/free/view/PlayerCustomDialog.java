@@ -174,8 +174,12 @@ public class PlayerCustomDialog extends MaterialDialog.Builder {
 
                     // Removal runs in order: file, media store, every folder, then the play queue.
                     // The song is dropped from each of these places before the queue is rebuilt.
+                    // A file that stays (it cannot be deleted) keeps the song everywhere.
                     File songFile = new File(localSongBean.data);
-                    songFile.delete();
+                    if (!songFile.delete() && songFile.exists()) {
+                        Toast.makeText(context, R.string.delete_failed, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     PlayerMusicDataHelper.deleteFromMediaStore(context, songFile);
 
@@ -202,8 +206,8 @@ public class PlayerCustomDialog extends MaterialDialog.Builder {
                     }
 
                     Toast.makeText(context, R.string.delete_successfully, Toast.LENGTH_SHORT).show();
-                    // The toast and the "deleteSongFile" event carrying the bean always follow,
-                    // whether or not the song was queued.
+                    // Once the file is gone, the toast and the "deleteSongFile" event carrying the
+                    // bean follow, whether or not the song was queued.
                     EventBus.getDefault().post(new PlayerMsgBean("deleteSongFile", localSongBean));
                 }).show();
     }

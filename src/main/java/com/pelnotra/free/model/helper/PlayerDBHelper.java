@@ -154,10 +154,14 @@ public class PlayerDBHelper {
         List<T> mData = new ArrayList<>();
         try {
             DB db = DBFactory.open(mContext);
-            if (db.exists(key)) {
-                mData.addAll(Arrays.asList(db.getObjectArray(key, tClass)));
+            // Closed even when reading fails, so the database can be opened again.
+            try {
+                if (db.exists(key)) {
+                    mData.addAll(Arrays.asList(db.getObjectArray(key, tClass)));
+                }
+            } finally {
+                db.close();
             }
-            db.close();
         } catch (SnappydbException e) {
             e.printStackTrace();
         }
@@ -212,11 +216,14 @@ public class PlayerDBHelper {
         List<String> searchHistoryList = new ArrayList<>();
         try {
             DB db = DBFactory.open(mContext);
-            if (db.exists(TABLE_SEARCH_HISTORY)) {
-                String[] searchHistory = db.getArray(TABLE_SEARCH_HISTORY, String.class);
-                searchHistoryList.addAll(Arrays.asList(searchHistory));
+            try {
+                if (db.exists(TABLE_SEARCH_HISTORY)) {
+                    String[] searchHistory = db.getArray(TABLE_SEARCH_HISTORY, String.class);
+                    searchHistoryList.addAll(Arrays.asList(searchHistory));
+                }
+            } finally {
+                db.close();
             }
-            db.close();
         } catch (SnappydbException e) {
             e.printStackTrace();
         }
@@ -465,8 +472,11 @@ public class PlayerDBHelper {
     private static <T> void updateDatas(Context mContext, String key, List<T> datas) {
         try {
             DB db = DBFactory.open(mContext);
-            db.put(key, datas.toArray());
-            db.close();
+            try {
+                db.put(key, datas.toArray());
+            } finally {
+                db.close();
+            }
         } catch (SnappydbException e) {
             e.printStackTrace();
         }
@@ -509,8 +519,11 @@ public class PlayerDBHelper {
             DB db = DBFactory.open(mContext);
             // Search history is stored as a typed String array to match the getArray call in
             // querySearchHistory.
-            db.put(TABLE_SEARCH_HISTORY, searchHistory.toArray(new String[0]));
-            db.close();
+            try {
+                db.put(TABLE_SEARCH_HISTORY, searchHistory.toArray(new String[0]));
+            } finally {
+                db.close();
+            }
         } catch (SnappydbException e) {
             e.printStackTrace();
         }

@@ -45,7 +45,7 @@ public class PlayerYoutubeDataHelper {
         PlayerArtistBean artistBean = new PlayerArtistBean();
         try {
             InputStream inputStream = context.getAssets().open("youtube_artist");
-            istop = inputStream;
+            inputStream.close();
             inputStream = context.getAssets().open("youtube_artist");
             // The asset is stored XOR-encoded with the MD5 of its own name as key, so renaming an
             // asset means re-encoding its content too.
@@ -73,7 +73,7 @@ public class PlayerYoutubeDataHelper {
         List<PlayerPlaylistBean> bannerList = new ArrayList();
         try {
             InputStream inputStream = context.getAssets().open(TOP_TRACKS_TXT);
-            istop = inputStream;
+            inputStream.close();
             inputStream = context.getAssets().open(TOP_TRACKS_TXT);
             JsonObject bannersJson = new JsonParser().parse(FileUtils.decodeXorString(FileUtils.streamToString(inputStream), FileUtils.encodeMD5String(TOP_TRACKS_TXT))).getAsJsonObject();
             String key;
@@ -102,7 +102,7 @@ public class PlayerYoutubeDataHelper {
     public static String getChannelPlaylistId(Context context, String channelId) {
         try {
             InputStream inputStream = context.getAssets().open(GENRES_PLAYLIST_ID_TXT);
-            istop = inputStream;
+            inputStream.close();
             inputStream = context.getAssets().open(GENRES_PLAYLIST_ID_TXT);
             JSONObject genresPlaylistIdJson = new JSONObject(FileUtils.decodeXorString(FileUtils.streamToString(inputStream), FileUtils.encodeMD5String(GENRES_PLAYLIST_ID_TXT)));
             if (genresPlaylistIdJson.has(channelId)) {
@@ -117,7 +117,7 @@ public class PlayerYoutubeDataHelper {
     public static PlayerChartBean getChart(Context context) {
         try {
             InputStream inputStream = context.getAssets().open(CHARTS_TXT);
-            istop = inputStream;
+            inputStream.close();
             inputStream = context.getAssets().open(CHARTS_TXT);
             return new Gson().fromJson(FileUtils.decodeXorString(FileUtils.streamToString(inputStream), FileUtils.encodeMD5String(CHARTS_TXT)), PlayerChartBean.class);
         } catch (Exception e) {
@@ -131,7 +131,7 @@ public class PlayerYoutubeDataHelper {
         List<VideoBean> defaultRecommendVideoList = new ArrayList();
         try {
             InputStream inputStream = context.getAssets().open(DEFAULT_RECOMMEND_VIDEOS_TXT);
-            istop = inputStream;
+            inputStream.close();
             inputStream = context.getAssets().open(DEFAULT_RECOMMEND_VIDEOS_TXT);
             defaultRecommendVideoList = (List) new Gson().fromJson(FileUtils.decodeXorString(FileUtils.streamToString(inputStream), FileUtils.encodeMD5String(DEFAULT_RECOMMEND_VIDEOS_TXT)), new TypeToken<List<VideoBean>>() {
             }.getType());
@@ -148,7 +148,7 @@ public class PlayerYoutubeDataHelper {
     public static List<PlayerGenresBean> getGenresList(Context context) {
         try {
             InputStream inputStream = context.getAssets().open(GENRES_TXT);
-            istop = inputStream;
+            inputStream.close();
             inputStream = context.getAssets().open(GENRES_TXT);
             JsonObject mgJson = new JsonParser().parse(FileUtils.decodeXorString(FileUtils.streamToString(inputStream), FileUtils.encodeMD5String(GENRES_TXT))).getAsJsonObject();
             List<PlayerGenresBean> musicGenresBeanList = (List) new Gson().fromJson(mgJson.get("genres"), new TypeToken<List<PlayerGenresBean>>() {
@@ -184,7 +184,7 @@ public class PlayerYoutubeDataHelper {
         List<String> searchRecommendList = new ArrayList();
         try {
             InputStream inputStream = context.getAssets().open(SEARCH_RECOMMEND_TXT);
-            istop = inputStream;
+            inputStream.close();
             inputStream = context.getAssets().open(SEARCH_RECOMMEND_TXT);
             // One entry per line, trimmed; a blank line still yields an empty entry.
             String[] strArray = FileUtils.decodeXorString(FileUtils.streamToString(inputStream), FileUtils.encodeMD5String(SEARCH_RECOMMEND_TXT)).split("\n");
@@ -200,7 +200,7 @@ public class PlayerYoutubeDataHelper {
     public static List<PlayerGenresBean> getThemeList(Context context) {
         try {
             InputStream inputStream = context.getAssets().open(GENRES_TXT);
-            istop = inputStream;
+            inputStream.close();
             inputStream = context.getAssets().open(GENRES_TXT);
             JsonObject mgJson = new JsonParser().parse(FileUtils.decodeXorString(FileUtils.streamToString(inputStream), FileUtils.encodeMD5String(GENRES_TXT))).getAsJsonObject();
             List<PlayerGenresBean> musicGenresBeanList = (List) new Gson().fromJson(mgJson.get("themes"), new TypeToken<List<PlayerGenresBean>>() {
@@ -255,7 +255,7 @@ public class PlayerYoutubeDataHelper {
     private static void translateGenres(Context context, List<PlayerGenresBean> musicGenresBeanList) {
         try {
             InputStream inputStream = context.getAssets().open(GENRES_TRANSLATE_TXT);
-            istop = inputStream;
+            inputStream.close();
             inputStream = context.getAssets().open(GENRES_TRANSLATE_TXT);
             JsonObject translateJson = new JsonParser().parse(FileUtils.decodeXorString(FileUtils.streamToString(inputStream), FileUtils.encodeMD5String(GENRES_TRANSLATE_TXT))).getAsJsonObject();
             String codeNow = getLanguage();

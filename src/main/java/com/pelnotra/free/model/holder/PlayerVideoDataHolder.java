@@ -35,9 +35,9 @@ public class PlayerVideoDataHolder {
      * videos, next from 2 gives 0 and previous from 0 gives 2.
      */
     private static void computeIndex(int flag) {
-        int index = sIndex;
-        if (sVideoList.size() > 1) {
-            synchronized (sLock) {
+        synchronized (sLock) {
+            int index = sIndex;
+            if (sVideoList.size() > 1) {
                 try {
                     // mode 0 steps through the list with wrap-around, mode 2 picks a different random index
                     switch (PlayerSPHelper.getPlayMode()) {

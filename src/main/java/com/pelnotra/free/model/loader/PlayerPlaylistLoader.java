@@ -15,6 +15,7 @@ import java.util.List;
 public class PlayerPlaylistLoader implements PlayerYoutubeApi.YoutubeCallback {
     private final PlayerYoutubeApi mYoutubeApi = new PlayerYoutubeApi(this);
     private PlayerPlaylistBean mPlaylistBean;
+    private int mFailedTimes;
 
     private PlayerPlaylistLoader() { }
 
@@ -55,11 +56,15 @@ public class PlayerPlaylistLoader implements PlayerYoutubeApi.YoutubeCallback {
 
     @Override
     public void onFailure() {
-        // Retries the same playlist on every reported failure, for as long as a playlist is set.
+        // Retries the same playlist up to three times while a playlist is set, then gives it up.
         // Clearing mPlaylistBean stops the retries.
         if (null != mPlaylistBean) {
             mYoutubeApi.cancelCallList();
-            mYoutubeApi.loadPlaylistData(mPlaylistBean.id, false);
+            if (mFailedTimes++ < 3) {
+                mYoutubeApi.loadPlaylistData(mPlaylistBean.id, false);
+            } else {
+                mPlaylistBean = null;
+            }
         }
     }
 
@@ -68,6 +73,7 @@ public class PlayerPlaylistLoader implements PlayerYoutubeApi.YoutubeCallback {
         // cancelAll runs first, so pending calls for a previous playlist are dropped before the
         // new id is stored.
         mPlaylistBean = playlistBean;
+        mFailedTimes = 0;
         mYoutubeApi.loadPlaylistData(playlistBean.id, false);
         YoutubeService.waitingPlaylistPlayAll(PlayerMyApp.getContext());
     }

@@ -80,8 +80,8 @@ public class LocalFolderActivity extends BaseSlidingPlayerActivity {
 
     private void initRecyclerView() {
         mRvSong.setLayoutManager(new LinearLayoutManager(this));
-        // The adapter is given the folder's own song list, so both refer to the same items until
-        // replaceData swaps them.
+        // The adapter is given the folder's own song list, so both refer to the same items; a
+        // reload in updateFolder hands the adapter the new folder's list.
         mSongAdapter = new RecyclerLocalSongAdapter(R.layout.recycler_item_media_folder_item, mFolderBean.songList);
         mRvSong.setAdapter(mSongAdapter);
         // The empty layout shows when the folder has no songs.
@@ -227,7 +227,7 @@ public class LocalFolderActivity extends BaseSlidingPlayerActivity {
             // flag.
             if (mFolderBean.equals(folder)) {
                 mFolderBean = PlayerDBHelper.queryFolder(this, mFolderBean.name, mFolderBean.isOnline);
-                mSongAdapter.replaceData(mFolderBean.songList);
+                mSongAdapter.setNewData(mFolderBean.songList);
                 showPlaylistData();
             }
         }

@@ -49,6 +49,10 @@ public class SplashActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The user may have left the splash with back during the delay.
+                if (isFinishing()) {
+                    return;
+                }
                 if (interstitialAd.isLoaded())
                 {
                     interstitialAd.show();

@@ -118,11 +118,11 @@ public class YoutubeFolderActivity extends BaseSlidingPlayerActivity {
     public void updateFolder(PlayerMsgBean msg) {
         if (msg.msg.equals("updateFolder")) {
             PlayerFolderBean bean = (PlayerFolderBean) msg.obj;
-            // Reloads only when the event refers to this folder. The new bean's list replaces the
-            // adapter data.
+            // Reloads only when the event refers to this folder. The adapter is handed the new
+            // bean's own list, so both keep referring to the same items.
             if (mFolderBean.equals(bean)) {
                 mFolderBean = PlayerDBHelper.queryFolder(this, mFolderBean.name, mFolderBean.isOnline);
-                mVideoAdapter.replaceData(mFolderBean.videoList);
+                mVideoAdapter.setNewData(mFolderBean.videoList);
                 showPlaylistData();
             }
         }
@@ -156,7 +156,7 @@ public class YoutubeFolderActivity extends BaseSlidingPlayerActivity {
         super.finish();
     }
 
-    @OnClick(R.id.fab_radom)
+    @OnClick(R.id.tv_shuffle_all)
     public void shuffleAll() {
         // Shuffles a copy so the folder's own order stays unchanged. Playback starts at index 0 of
         // the shuffled list.
@@ -169,7 +169,7 @@ public class YoutubeFolderActivity extends BaseSlidingPlayerActivity {
         }
     }
 
-    @OnClick(R.id.fab_sort)
+    @OnClick(R.id.iv_sort)
     public void sort() {
         if (!mFolderBean.videoList.isEmpty()) {
             Intent intent = new Intent(YoutubeFolderActivity.this, YoutubeSortFolderItemActivity.class);

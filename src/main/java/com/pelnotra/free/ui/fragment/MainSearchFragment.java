@@ -73,6 +73,7 @@ public class MainSearchFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        mUnbinder.unbind();
     }
 
     private void initRecyclerTheme() {

@@ -244,8 +244,10 @@ public class MainYoutubeFragment extends Fragment implements PlayerYoutubeApi.Yo
     public void onDestroyView() {
         super.onDestroyView();
         // Clears bound fields and click listeners. Calling it twice throws IllegalStateException,
-        // as enforced by the binding class.
+        // as enforced by the binding class. Requests still running would reach the cleared views,
+        // so they are cancelled; a new view loads again.
         mUnbinder.unbind();
+        mYoutubeApi.cancelCallList();
     }
 
 

@@ -83,6 +83,7 @@ public class YoutubePlayerLayout extends FrameLayout {
         if (!isFunctionHidden()) {
             cancelToCollapseFunctions();
             mFunctionLayout.getLayoutParams().height = 0;
+            mFunctionLayout.requestLayout();
         }
     }
 

@@ -72,6 +72,7 @@ public abstract class BaseSlidingPlayerActivity extends PlayerBaseApiActivity
     View mLayoutSmallYoutubePlayer;
     private SlidingUpPanelLayout.PanelState mAimState;
     private boolean mIsStatusBarBlackText;
+    private boolean mIsServiceBound;
 
     public abstract int contentLayoutResId();
 
@@ -347,6 +348,7 @@ public abstract class BaseSlidingPlayerActivity extends PlayerBaseApiActivity
         if (mMusicService == null) {
             PlayerMusicService.bindService(this, this);
         }
+        mIsServiceBound = true;
         checkToShowPlayerState();
     }
 
@@ -386,8 +388,8 @@ public abstract class BaseSlidingPlayerActivity extends PlayerBaseApiActivity
     public void onDestroy() {
         super.onDestroy();
         // One ServiceConnection (this) serves both bindings, so a single unbindService covers
-        // both. It is skipped if neither service ever connected.
-        if (mYoutubeService != null || mMusicService != null) {
+        // both, connected or not yet. It is skipped if the screen never resumed to bind them.
+        if (mIsServiceBound) {
             unbindService(this);
         }
         if (mYoutubeService != null) {
