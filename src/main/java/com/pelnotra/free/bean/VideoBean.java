@@ -250,8 +250,7 @@ public class VideoBean implements Parcelable, Cloneable, Comparable<VideoBean>{
                     String title = snippet.getString("title");
                     String description = snippet.getString("description");
                     JSONObject thumbnails = snippet.getJSONObject("thumbnails");
-                    // Thumbnails are tried from largest to smallest. thumbnails.has(null) is
-                    // false, so the null entry is simply passed over. If nothing matches,
+                    // Thumbnails are tried from largest to smallest. If nothing matches,
                     // thumbnailUrl stays null.
                     String[] thumbNames = new String[]{"maxres", "standard", "high", "medium", "default"};
                     String thumbnailUrl = null;
