@@ -210,7 +210,7 @@ public class LocalSearchActivity extends PlayerPlayerBaseDarkStatusBarActivity {
         mSearchTask = new SearchAsyncTask().execute(content);
     }
 
-    @OnClick(2131296429)
+    @OnClick(R.id.iv_clear)
     public void clearSearch() {
         mEtSearch.setText("");
     }
@@ -233,7 +233,7 @@ public class LocalSearchActivity extends PlayerPlayerBaseDarkStatusBarActivity {
     }
 
     @Override
-    @OnClick(2131296704)
+    @OnClick(R.id.tv_cancel)
     public void finish() {
         super.finish();
     }

@@ -416,7 +416,7 @@ public class YoutubeSearchActivity extends PlayerPlayerBaseDarkStatusBarActivity
         checkToShowResult();
     }
 
-    @OnClick(2131296704)
+    @OnClick(R.id.tv_cancel)
     @Override
     public void finish() {
         super.finish();
