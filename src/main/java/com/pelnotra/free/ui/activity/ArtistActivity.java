@@ -2,6 +2,7 @@ package com.pelnotra.free.ui.activity;
 
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -52,7 +53,7 @@ public class ArtistActivity extends PlayerPlayerBaseDarkStatusBarActivity {
     public PlayerRecyclerArtistStickyAdapter mStickyAdapter;
     private InitDataAsyncTask mInitDataTask;
 
-    @RequiresApi(api = 19)
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public void initRecyclerView(List<MusicStickyHeadEntity<PlayerChannelBean>> res) {
         mStickyContainer.setDataCallback(new StickyHeadContainer.DataCallback() {
             @Override

@@ -100,7 +100,7 @@ public class LocalActivity extends PlayerPlayerBaseDarkStatusBarActivity {
         switch (requestCode) {
             // Request 1000 is checked again on return, because the result code is not used to
             // decide whether permission was granted.
-            case 1000:
+            case PlayerPermissionHelper.REQUEST_CODE_SETTING:
                 if (PlayerPermissionHelper.hasPermissions(this, Permission.Group.STORAGE)) {
                     initWhenPermissionGranted();
                 } else {

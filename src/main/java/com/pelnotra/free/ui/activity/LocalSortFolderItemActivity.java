@@ -12,6 +12,7 @@ package com.pelnotra.free.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
@@ -131,7 +132,7 @@ public class LocalSortFolderItemActivity extends PlayerPlayerBaseDarkStatusBarAc
     }
 
     public int contentLayoutResId() {
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         AdsClassnewOne.ShowADS(LocalSortFolderItemActivity.this);
         return R.layout.activity_sort_folder_item;
     }
@@ -190,7 +191,7 @@ public class LocalSortFolderItemActivity extends PlayerPlayerBaseDarkStatusBarAc
         songList.addAll(currentSongIndex + 1, selectSongList);
         PlayerMusicService.showSongs(this, songList, Math.max(currentSongIndex, 0));
         this.mSortAdapter.deselectAll();
-        Toast.makeText(this, R.string.play_next, 0).show();
+        Toast.makeText(this, R.string.play_next, Toast.LENGTH_SHORT).show();
     }
 
     @OnClick({R.id.tv_remove})

@@ -3,6 +3,7 @@ package com.pelnotra.free.ui.activity.base;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -123,8 +124,8 @@ public abstract class BaseYoutubePlaylistActivity extends PlayerBaseCoordinatorA
 
     @Override
     public int contentLayoutResId() {
-        // 1024 is the window fullscreen flag, set here before the layout is inflated.
-        getWindow().setFlags(1024, 1024);
+        // The window fullscreen flag is set here, before the layout is inflated.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         AdsClassnewOne.ShowADS(this);
         return R.layout.activity_media_playlist;
     }
