@@ -189,7 +189,7 @@ public class ArtistDetailActivity extends BaseSlidingPlayerActivity {
         mPlaylistAdapter = new RecyclerPlaylistAdapter(R.layout.recycler_item_playlist_artist);
         mRvPlaylist.setAdapter(mPlaylistAdapter);
         PlayerGridDividerItemDecoration playerGridDividerItemDecoration = new PlayerGridDividerItemDecoration(
-                1, 0, PlayerUIUtils.dp2px(this, 45), 0,
+                1, RecyclerView.HORIZONTAL, PlayerUIUtils.dp2px(this, 45), 0,
                 PlayerUIUtils.dp2px(this, 26), 0, true);
         mRvPlaylist.addItemDecoration(playerGridDividerItemDecoration);
         // Starts the playlist request; the result arrives in onPlaylistSuccessful or onFailure.

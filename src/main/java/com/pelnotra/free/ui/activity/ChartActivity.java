@@ -52,7 +52,7 @@ public class ChartActivity extends PlayerPlayerBaseDarkStatusBarActivity {
         // 9.5 dp in pixels, used for two of the divider's spacing arguments.
         int margin = PlayerUIUtils.dp2px(this, 9.5f);
         PlayerGridDividerItemDecoration playerGridDividerItemDecoration = new PlayerGridDividerItemDecoration(
-                2, 1, margin, 0,
+                2, LinearLayoutManager.VERTICAL, margin, 0,
                 margin, PlayerUIUtils.dp2px(this, 20), true);
         mRvChart.addItemDecoration(playerGridDividerItemDecoration);
     }
@@ -62,7 +62,7 @@ public class ChartActivity extends PlayerPlayerBaseDarkStatusBarActivity {
                 this, LinearLayoutManager.HORIZONTAL, false));
         mRvTopTracks.setAdapter(new PlayerRecyclerPlaylistChartTopAdapter(mChartBean.tracks));
         PlayerGridDividerItemDecoration playerGridDividerItemDecoration = new PlayerGridDividerItemDecoration(
-                1, 0, PlayerUIUtils.dp2px(this, 16), 0,
+                1, LinearLayoutManager.HORIZONTAL, PlayerUIUtils.dp2px(this, 16), 0,
                 PlayerUIUtils.dp2px(this, 13), 0, true);
         mRvTopTracks.addItemDecoration(playerGridDividerItemDecoration);
     }

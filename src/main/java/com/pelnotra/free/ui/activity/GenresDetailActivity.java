@@ -139,7 +139,7 @@ public class GenresDetailActivity extends PlayerBaseCoordinatorActivity {
         mRvPlaylist.setAdapter(playlistAdapter);
 
         int space = PlayerUIUtils.dp2px(this, 5.5f);
-        PlayerGridDividerItemDecoration itemDecoration = new PlayerGridDividerItemDecoration(3, 1, space,
+        PlayerGridDividerItemDecoration itemDecoration = new PlayerGridDividerItemDecoration(3, RecyclerView.VERTICAL, space,
                 0, space, PlayerUIUtils.dp2px(this, 16), true);
         mRvPlaylist.addItemDecoration(itemDecoration);
     }

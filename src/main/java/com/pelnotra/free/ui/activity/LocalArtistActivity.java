@@ -106,7 +106,7 @@ public class LocalArtistActivity extends BaseSlidingPlayerActivity {
         mRvAlbum.setAdapter(mAlbumAdapter);
         // Decorates the album row, passing 16dp and 12dp spacing values to
         // PlayerGridDividerItemDecoration.
-        PlayerGridDividerItemDecoration dividerItemDecoration = new PlayerGridDividerItemDecoration(1, 0,
+        PlayerGridDividerItemDecoration dividerItemDecoration = new PlayerGridDividerItemDecoration(1, RecyclerView.HORIZONTAL,
                 PlayerUIUtils.dp2px(this, 16), 0, PlayerUIUtils.dp2px(this, 12),
                 0, true);
         mRvAlbum.addItemDecoration(dividerItemDecoration);

@@ -1,7 +1,6 @@
 package com.pelnotra.free.ui.activity;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,7 +64,7 @@ public class YoutubeSearchRecommendActivity extends PlayerPlayerBaseDarkStatusBa
         mRvTheme.setAdapter(new PlayerRecyclerSearchRecommendAdapter(PlayerYoutubeDataHelper.getThemeList(this)));
         // Arguments are passed positionally to PlayerGridDividerItemDecoration. The two dp values
         // are converted to pixels for the current screen density.
-        itemDecoration = new PlayerGridDividerItemDecoration(1, Color.TRANSPARENT,
+        itemDecoration = new PlayerGridDividerItemDecoration(1, RecyclerView.HORIZONTAL,
                 PlayerUIUtils.dp2px(this, 17.0F), 0, PlayerUIUtils.dp2px(this, 14.0F), 0, true);
         mRvTheme.addItemDecoration(itemDecoration);
     }

@@ -107,7 +107,7 @@ public class MainFavoriteFragment extends Fragment {
         });
 
         // The same spacing is used for the playlist list below; both are horizontal, one row each.
-        PlayerGridDividerItemDecoration decoration = new PlayerGridDividerItemDecoration(1, 0,
+        PlayerGridDividerItemDecoration decoration = new PlayerGridDividerItemDecoration(1, RecyclerView.HORIZONTAL,
                 PlayerUIUtils.dp2px(getActivity(), 16), 0, PlayerUIUtils.dp2px(getActivity(), 12), 0, true);  // 设置之间的间隔
         mRvFolder.addItemDecoration(decoration);
     }
@@ -126,7 +126,7 @@ public class MainFavoriteFragment extends Fragment {
             }
         });
 
-        PlayerGridDividerItemDecoration decoration = new PlayerGridDividerItemDecoration(1, 0,
+        PlayerGridDividerItemDecoration decoration = new PlayerGridDividerItemDecoration(1, RecyclerView.HORIZONTAL,
                 PlayerUIUtils.dp2px(getActivity(), 16), 0, PlayerUIUtils.dp2px(getActivity(), 12), 0, true);
         mRvPlaylist.addItemDecoration(decoration);
     }

@@ -81,7 +81,7 @@ public class MainSearchFragment extends Fragment {
         mRvTheme.setAdapter(new PlayerRecyclerSearchRecommendAdapter(PlayerYoutubeDataHelper.getThemeList(getActivity())));
         // Divider spacing is converted from 17dp and 14dp to pixels, so gaps scale with screen
         // density.
-        PlayerGridDividerItemDecoration itemDecoration = new PlayerGridDividerItemDecoration(1, 0, PlayerUIUtils.dp2px(getActivity(), 17.0F), 0, PlayerUIUtils.dp2px(getActivity(), 14.0F), 0, true);
+        PlayerGridDividerItemDecoration itemDecoration = new PlayerGridDividerItemDecoration(1, RecyclerView.HORIZONTAL, PlayerUIUtils.dp2px(getActivity(), 17.0F), 0, PlayerUIUtils.dp2px(getActivity(), 14.0F), 0, true);
 
         mRvTheme.addItemDecoration(itemDecoration);
     }

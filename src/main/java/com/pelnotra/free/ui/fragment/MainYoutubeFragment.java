@@ -125,7 +125,7 @@ public class MainYoutubeFragment extends Fragment implements PlayerYoutubeApi.Yo
         // 3.5dp, converted to pixels for the current density, e.g. 7px at density 2.0.
         int simpleSpacing = PlayerUIUtils.dp2px(getActivity(), 3.5f);
         PlayerGridDividerItemDecoration itemDecoration =
-                new PlayerGridDividerItemDecoration(4, 1,
+                new PlayerGridDividerItemDecoration(4, RecyclerView.VERTICAL,
                         simpleSpacing, 0, simpleSpacing,
                         PlayerUIUtils.dp2px(getActivity(), 16), false);
         mRvDailyArtist.addItemDecoration(itemDecoration);
@@ -148,7 +148,7 @@ public class MainYoutubeFragment extends Fragment implements PlayerYoutubeApi.Yo
 
         int simpleSpacing = PlayerUIUtils.dp2px(getActivity(), 6);
         PlayerGridDividerItemDecoration itemDecoration =
-                new PlayerGridDividerItemDecoration(3, 1,
+                new PlayerGridDividerItemDecoration(3, RecyclerView.VERTICAL,
                         simpleSpacing, 0, simpleSpacing,
                         PlayerUIUtils.dp2px(getActivity(), 13), false);
         mRvDailyPlaylist.addItemDecoration(itemDecoration);
@@ -185,7 +185,7 @@ public class MainYoutubeFragment extends Fragment implements PlayerYoutubeApi.Yo
         // The loading view stays until onVideoSuccessful or onFailure replaces it.
         mNewReleaseAdapter.setEmptyView(R.layout.layout_loading, mRvNewRelease);
         PlayerGridDividerItemDecoration itemDecoration =
-                new PlayerGridDividerItemDecoration(1, 0,
+                new PlayerGridDividerItemDecoration(1, RecyclerView.HORIZONTAL,
                         PlayerUIUtils.dp2px(getActivity(), 16), 0,
                         PlayerUIUtils.dp2px(getActivity(), 12), 0, true);
         mRvNewRelease.addItemDecoration(itemDecoration);

@@ -80,7 +80,7 @@ public abstract class BaseGenresPlaylistActivity extends PlayerPlayerBaseDarkSta
 		int paddingTopBottom = PlayerUIUtils.dp2px(this, 6);
 		int itemPaddingBottom = PlayerUIUtils.dp2px(this, 25);
 		PlayerGridDividerItemDecoration gridDividerItemDecoration =
-				new PlayerGridDividerItemDecoration(2, 1, paddingLR, paddingTopBottom, paddingLR, itemPaddingBottom, true);
+				new PlayerGridDividerItemDecoration(2, RecyclerView.VERTICAL, paddingLR, paddingTopBottom, paddingLR, itemPaddingBottom, true);
 		mRvPlaylist.addItemDecoration(gridDividerItemDecoration);
 	}
 
