@@ -125,7 +125,7 @@ public class GenresDetailActivity extends PlayerBaseCoordinatorActivity {
         }
         // An index outside the genres list throws here, because this line is outside the try
         // block.
-        mGenresBean = (PlayerGenresBean) PlayerYoutubeDataHelper.getGenresList(this).get(mGenresIndex);
+        mGenresBean = PlayerYoutubeDataHelper.getGenresList(this).get(mGenresIndex);
         // An empty genre list would break the later calls that use get(0) and subList(2, ...).
         return !mGenresBean.genresList.isEmpty();
     }
@@ -204,7 +204,7 @@ public class GenresDetailActivity extends PlayerBaseCoordinatorActivity {
         initThumbnail();
         initRecyclerHotPlaylist();
         initRecyclerHotVideo();
-        FrameLayout nativeAdContainer = (FrameLayout) findViewById(R.id.googleNativeAdsView);
+        FrameLayout nativeAdContainer = findViewById(R.id.googleNativeAdsView);
 
         if (Constant.isOnline(getApplicationContext())) {
             Ads_Management_Java.refreshAd(this, nativeAdContainer, 130);

@@ -3,7 +3,6 @@ package com.pelnotra.free.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
@@ -92,7 +91,7 @@ public class LocalActivity extends PlayerPlayerBaseDarkStatusBarActivity {
                 initWhenPermissionGranted();
             }
         }, Permission.Group.STORAGE);
-        Ads_Management.loadgooglenativeAdsFragment(this, (LinearLayout) findViewById(R.id.adsLayout), AdSize.BANNER);
+        Ads_Management.loadgooglenativeAdsFragment(this, findViewById(R.id.adsLayout), AdSize.BANNER);
     }
 
     @Override

@@ -113,7 +113,7 @@ public class LocalSortFolderItemActivity extends PlayerPlayerBaseDarkStatusBarAc
             }
         });
         // The adapter shows this centred layout whenever the folder has no songs.
-        this.mSortAdapter.setEmptyView((int) R.layout.layout_empty_media_in_center, this.mRvVideo);
+        this.mSortAdapter.setEmptyView(R.layout.layout_empty_media_in_center, this.mRvVideo);
     }
 
     private void initViews() {

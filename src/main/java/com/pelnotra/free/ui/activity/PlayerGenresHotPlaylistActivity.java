@@ -16,7 +16,7 @@ public class PlayerGenresHotPlaylistActivity extends BaseGenresPlaylistActivity 
     @Override
     public PlayerGenresBean getGenresBean() {
         // mGenresIndex must be a valid position in the genres list, or get throws.
-        return (PlayerGenresBean) PlayerYoutubeDataHelper.getGenresList(this).get(mGenresIndex);
+        return PlayerYoutubeDataHelper.getGenresList(this).get(mGenresIndex);
     }
 
     @Override

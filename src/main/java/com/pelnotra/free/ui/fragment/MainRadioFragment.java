@@ -32,7 +32,7 @@ public class MainRadioFragment extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mRootView = inflater.inflate(R.layout.activity_radio, container, false);
-        btnstartfm=(Button)mRootView.findViewById(R.id.btnstartfm);
+        btnstartfm=mRootView.findViewById(R.id.btnstartfm);
         // Binding happens after the manual lookup; mUnbinder is kept but never used to unbind
         // within this class.
         mUnbinder = ButterKnife.bind(this, mRootView);

@@ -2,7 +2,6 @@ package com.pelnotra.free.ui.activity.base;
 
 import android.os.Bundle;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -110,7 +109,7 @@ public abstract class BaseGenresPlaylistActivity extends PlayerPlayerBaseDarkSta
 		}
 		initViews();
 		initRecyclerView();
-		Ads_Management.loadgooglenativeAdsFragment(BaseGenresPlaylistActivity.this, (LinearLayout)findViewById(R.id.adsLayout),AdSize.BANNER);
+		Ads_Management.loadgooglenativeAdsFragment(BaseGenresPlaylistActivity.this, findViewById(R.id.adsLayout),AdSize.BANNER);
 	}
 
 	@Override

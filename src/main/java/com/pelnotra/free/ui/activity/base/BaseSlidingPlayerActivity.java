@@ -9,7 +9,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
 import androidx.annotation.RequiresApi;
@@ -110,7 +109,7 @@ public abstract class BaseSlidingPlayerActivity extends PlayerBaseApiActivity
 
     public View createContentView() {
         final View view = getLayoutInflater().inflate(R.layout.layout_sliding_up_panel, null);
-        getLayoutInflater().inflate(contentLayoutResId(), (ViewGroup) view.findViewById(R.id.content_container));
+        getLayoutInflater().inflate(contentLayoutResId(), view.findViewById(R.id.content_container));
         return view;
     }
 
