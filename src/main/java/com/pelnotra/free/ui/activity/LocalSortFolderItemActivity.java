@@ -196,10 +196,9 @@ public class LocalSortFolderItemActivity extends PlayerPlayerBaseDarkStatusBarAc
 
     @OnClick({R.id.tv_remove})
     public void remove() {
-        PlayerRecyclerLocalSortFolderItemAdapter playerRecyclerLocalSortFolderItemAdapter = this.mSortAdapter;
         // A copy of the selection is passed to removeDatas rather than the list that getSelectList
         // returns.
-        playerRecyclerLocalSortFolderItemAdapter.removeDatas(new ArrayList<>(playerRecyclerLocalSortFolderItemAdapter.getSelectList()));
+        this.mSortAdapter.removeDatas(new ArrayList<>(this.mSortAdapter.getSelectList()));
     }
 
     @OnClick({R.id.tb_select_all})

@@ -49,9 +49,7 @@ public class PlayerYoutubeSearchVideoResultActivity extends BaseYoutubePlaylistA
 
     @Override
     public void showPlaylistData() {
-        String artist = mSearch;
-        String songs = getString(R.string.songs);
-        mTvTitle.setText(artist + "  (" + songs + ")");
+        mTvTitle.setText(mSearch + "  (" + getString(R.string.songs) + ")");
         // Turns on the adapter's similar-videos option for these results.
         mVideoAdapter.enableLoadSimilarVideos(true);
     }

@@ -18,8 +18,7 @@ public abstract class PlayerBaseApiActivity extends AppCompatActivity implements
 
     public PlayerBaseApiActivity() {
         // The activity itself is the callback target for every request.
-        PlayerYoutubeApi playerYoutubeApi = new PlayerYoutubeApi(this);
-        this.mYoutubeApi = playerYoutubeApi;
+        this.mYoutubeApi = new PlayerYoutubeApi(this);
     }
 
     @Override
