@@ -8,9 +8,9 @@ import com.pelnotra.free.ui.activity.base.BaseYoutubePlaylistActivity;
  */
 public class PlayerYoutubeNewReleaseActivity extends BaseYoutubePlaylistActivity {
     @Override
-    public void loadData(boolean isRefresh) {
-        // isRefresh is passed through unchanged to the API.
-        this.mYoutubeApi.loadNewReleaseData(isRefresh);
+    public void loadData(boolean loadMore) {
+        // loadMore is passed through unchanged to the API.
+        this.mYoutubeApi.loadNewReleaseData(loadMore);
     }
 
     @Override

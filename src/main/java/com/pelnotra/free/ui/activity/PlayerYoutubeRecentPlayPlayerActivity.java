@@ -9,7 +9,7 @@ import com.pelnotra.free.ui.activity.base.BaseYoutubePlaylistActivity;
  */
 public class PlayerYoutubeRecentPlayPlayerActivity extends BaseYoutubePlaylistActivity {
     @Override
-    public void loadData(boolean isRefresh) {
+    public void loadData(boolean loadMore) {
         // The adapter is cleared first so that a refresh replaces the list instead of adding
         // duplicates.
         this.mVideoAdapter.clear();

@@ -35,8 +35,8 @@ public class PlayerYoutubeSearchVideoResultActivity extends BaseYoutubePlaylistA
     }
 
     @Override
-    public void loadData(boolean refresh) {
-        // The refresh flag is ignored; the same stored list is shown every time.
+    public void loadData(boolean loadMore) {
+        // The loadMore flag is ignored; the same stored list is shown every time.
         onVideoSuccessful(mVideoList);
     }
 

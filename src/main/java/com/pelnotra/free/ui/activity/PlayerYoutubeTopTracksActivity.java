@@ -16,7 +16,7 @@ public class PlayerYoutubeTopTracksActivity extends BaseYoutubePlaylistActivity 
 
 
     @Override
-    public void loadData(boolean refresh) {
+    public void loadData(boolean loadMore) {
         mVideoAdapter.clear();
         // load
         List<VideoBean> videoPlayedTimes = PlayerDBHelper.queryVideoPlayedTimes(this);

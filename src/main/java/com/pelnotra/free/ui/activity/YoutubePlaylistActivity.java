@@ -45,10 +45,10 @@ public class YoutubePlaylistActivity extends BaseYoutubePlaylistActivity {
     }
 
     @Override
-    public void loadData(boolean reload) {
+    public void loadData(boolean loadMore) {
         // With no playlist bean nothing is loaded and the screen stays empty.
         if (mPlaylistBean != null) {
-            mYoutubeApi.loadPlaylistData(mPlaylistBean.id, reload);
+            mYoutubeApi.loadPlaylistData(mPlaylistBean.id, loadMore);
         }
     }
 

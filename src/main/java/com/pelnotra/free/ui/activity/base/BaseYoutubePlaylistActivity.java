@@ -118,7 +118,7 @@ public abstract class BaseYoutubePlaylistActivity extends PlayerBaseCoordinatorA
     /**
      * true when fetching the next page, false for the first page or a refresh.
      */
-    public abstract void loadData(boolean z);
+    public abstract void loadData(boolean loadMore);
 
     public abstract void showPlaylistData();
 
