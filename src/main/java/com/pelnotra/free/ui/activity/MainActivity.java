@@ -196,8 +196,8 @@ public class MainActivity extends BaseSlidingPlayerActivity {
             @Override
             public void onPageSelected(int position) {
                 // Any position above 2 falls through to "Search".
-                String str = position == 0 ? "Browse" : position == 1 ? "Library" : position == 2 ? "FM Radio" : "Search";
-                textView.setText(str);
+                String title = position == 0 ? "Browse" : position == 1 ? "Library" : position == 2 ? "FM Radio" : "Search";
+                textView.setText(title);
             }
         });
     }
@@ -233,15 +233,15 @@ public class MainActivity extends BaseSlidingPlayerActivity {
         // The dialog is not cancelable, so back and outside taps do nothing. It closes only
         // through the two filler views or after an item is chosen.
         dialog.setCancelable(false);
-        LinearLayout eqlay = (LinearLayout) dialog.findViewById(R.id.d_eqa);
-        LinearLayout musictaste = (LinearLayout) dialog.findViewById(R.id.d_musictaste);
-        LinearLayout toff = (LinearLayout) dialog.findViewById(R.id.d_toff);
-        LinearLayout setting = (LinearLayout) dialog.findViewById(R.id.d_setting);
-        LinearLayout share = (LinearLayout) dialog.findViewById(R.id.d_share);
-        LinearLayout moreap = (LinearLayout) dialog.findViewById(R.id.d_moreapp);
-        LinearLayout rateu = (LinearLayout) dialog.findViewById(R.id.d_rateus);
-        LinearLayout disView = (LinearLayout) dialog.findViewById(R.id.nilllay);
-        LinearLayout disView1 = (LinearLayout) dialog.findViewById(R.id.nilllay1);
+        LinearLayout equalizer = dialog.findViewById(R.id.d_eqa);
+        LinearLayout musicTaste = dialog.findViewById(R.id.d_musictaste);
+        LinearLayout sleepTimer = dialog.findViewById(R.id.d_toff);
+        LinearLayout setting = dialog.findViewById(R.id.d_setting);
+        LinearLayout share = dialog.findViewById(R.id.d_share);
+        LinearLayout moreApps = dialog.findViewById(R.id.d_moreapp);
+        LinearLayout rateUs = dialog.findViewById(R.id.d_rateus);
+        LinearLayout disView = dialog.findViewById(R.id.nilllay);
+        LinearLayout disView1 = dialog.findViewById(R.id.nilllay1);
         disView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -255,7 +255,7 @@ public class MainActivity extends BaseSlidingPlayerActivity {
             }
         });
 
-        eqlay.setOnClickListener(new View.OnClickListener() {
+        equalizer.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("WrongConstant")
             @Override
             public void onClick(View view) {
@@ -272,7 +272,7 @@ public class MainActivity extends BaseSlidingPlayerActivity {
                 dialog.dismiss();
             }
         });
-        musictaste.setOnClickListener(new View.OnClickListener() {
+        musicTaste.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(MainActivity.this, ChooseInterestsActivity.class);
@@ -288,7 +288,7 @@ public class MainActivity extends BaseSlidingPlayerActivity {
                 dialog.dismiss();
             }
         });
-        toff.setOnClickListener(new View.OnClickListener() {
+        sleepTimer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 SleepTimerDialogFragment fragment = new SleepTimerDialogFragment();
@@ -296,11 +296,10 @@ public class MainActivity extends BaseSlidingPlayerActivity {
                 dialog.dismiss();
             }
         });
-        moreap.setOnClickListener(new View.OnClickListener() {
+        moreApps.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String morespps = "https://play.google.com/store/apps/details?id=com.pelnotra_online_music";
-                toMoreApp(morespps);
+                toMoreApp("https://play.google.com/store/apps/details?id=com.pelnotra_online_music");
                 dialog.dismiss();
             }
         });
@@ -318,7 +317,7 @@ public class MainActivity extends BaseSlidingPlayerActivity {
             }
         });
 
-        rateu.setOnClickListener(new View.OnClickListener() {
+        rateUs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
