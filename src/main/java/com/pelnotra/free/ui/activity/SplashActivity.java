@@ -43,7 +43,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                methodstart();
+                openStartActivity();
             }
         });
         new Handler().postDelayed(new Runnable() {
@@ -58,7 +58,7 @@ public class SplashActivity extends AppCompatActivity {
                     interstitialAd.show();
                 }
                 else {
-                    methodstart();
+                    openStartActivity();
                 }
 
             }
@@ -67,7 +67,7 @@ public class SplashActivity extends AppCompatActivity {
     /**
      * Calls finish so that pressing back from StartActivity does not return to the splash screen.
      */
-    private void methodstart() {
+    private void openStartActivity() {
         Intent intent=new Intent(SplashActivity.this, StartActivity.class);
         startActivity(intent);
         finish();
