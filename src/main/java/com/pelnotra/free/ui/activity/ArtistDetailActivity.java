@@ -127,18 +127,18 @@ public class ArtistDetailActivity extends BaseSlidingPlayerActivity {
     private void initAppbarLayout() {
         // Collapsed height is the status bar plus the action bar, so the collapsing layout stops
         // shrinking at the toolbar.
-        int statusbarHeight = MusicQMUIStatusBarHelper.getStatusbarHeight(this) + PlayerUIUtils
+        int collapsedHeight = MusicQMUIStatusBarHelper.getStatusbarHeight(this) + PlayerUIUtils
                 .getActionBarHeight(this);
-        mCollapsingLayout.setMinimumHeight(statusbarHeight);
+        mCollapsingLayout.setMinimumHeight(collapsedHeight);
         mCollapsingLayout.setTitle(mChannelBean.title);
         // The offset runs from 0 when expanded down to minus the scroll range; with a 600 px bar
-        // and statusbarHeight 200, offset -200 gives alpha -200/400 + 1 = 0.5 and offset -400
+        // and collapsedHeight 200, offset -200 gives alpha -200/400 + 1 = 0.5 and offset -400
         // gives 0.
         mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Fades the artist block out as the app bar collapses
-                mLayoutArtist.setAlpha(i / (float) (appBarLayout.getHeight() - statusbarHeight) + 1f);
+                mLayoutArtist.setAlpha(verticalOffset / (float) (appBarLayout.getHeight() - collapsedHeight) + 1f);
             }
         });
     }

@@ -73,15 +73,15 @@ public class GenresDetailActivity extends PlayerBaseCoordinatorActivity {
     View mViewRefresh;
 
     private void initAppbarLayout() {
-        final int statusbarHeight = MusicQMUIStatusBarHelper.getStatusbarHeight(this) + PlayerUIUtils.getActionBarHeight(this);
-        mCollapsingLayout.setMinimumHeight(statusbarHeight);
+        final int collapsedHeight = MusicQMUIStatusBarHelper.getStatusbarHeight(this) + PlayerUIUtils.getActionBarHeight(this);
+        mCollapsingLayout.setMinimumHeight(collapsedHeight);
         mCollapsingLayout.setTitle(mGenresBean.title);
 
         mAppBarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
             // Fraction of the collapsible range still shown: 1 when fully expanded, 0 when
             // collapsed to the status bar plus action bar height. For example, with a height of
             // 600, a min height of 150 and an offset of -300, this gives 1 - 300/450 ≈ 0.33.
-            double percentage = 1 + ((float) verticalOffset / (appBarLayout.getHeight() - statusbarHeight));
+            double percentage = 1 + ((float) verticalOffset / (appBarLayout.getHeight() - collapsedHeight));
             // The shuffle button stays expanded while at least 30% of the header is visible.
             if (percentage >= 0.3) {
                 mBtnShuffle.expand();
