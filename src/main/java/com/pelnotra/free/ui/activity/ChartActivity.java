@@ -82,10 +82,10 @@ public class ChartActivity extends PlayerPlayerBaseDarkStatusBarActivity {
         mChartBean = PlayerYoutubeDataHelper.getChart(this);
         initRecyclerTopTracks();
         initRecyclerCharts();
-        FrameLayout rl = findViewById(R.id.googleNativeAdsView);
+        FrameLayout nativeAdContainer = findViewById(R.id.googleNativeAdsView);
         // Without a connection the ad container is left as it is.
         if (Constant.isOnline(getApplicationContext())) {
-            Ads_Management_Java.refreshAd(this, rl,130);
+            Ads_Management_Java.refreshAd(this, nativeAdContainer,130);
         }
     }
 

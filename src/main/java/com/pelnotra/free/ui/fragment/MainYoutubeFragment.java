@@ -224,9 +224,9 @@ public class MainYoutubeFragment extends Fragment implements PlayerYoutubeApi.Yo
 
         // The ad is loaded only when Constant.isOnline reports a connection. Offline, the
         // container is left as inflated.
-        FrameLayout googleNativeAds_LL = root.findViewById(R.id.googleNativeAdsView);
+        FrameLayout nativeAdContainer = root.findViewById(R.id.googleNativeAdsView);
         if (Constant.isOnline(getActivity())) {
-            Ads_Management_Java.refreshAd(getActivity(), googleNativeAds_LL, 130);
+            Ads_Management_Java.refreshAd(getActivity(), nativeAdContainer, 130);
         }
 
         initViews(root);
