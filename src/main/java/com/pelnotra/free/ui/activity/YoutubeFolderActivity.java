@@ -186,18 +186,18 @@ public class YoutubeFolderActivity extends BaseSlidingPlayerActivity {
      * and the flag defaults to true when it is missing.
      */
     public void initData(Bundle savedInstanceState) {
-        String folderPathHash;
+        String folderName;
         boolean isFolderOnline;
 
         if (savedInstanceState == null) {
-            folderPathHash = getIntent().getStringExtra("FOLDER_NAME");
+            folderName = getIntent().getStringExtra("FOLDER_NAME");
             isFolderOnline = getIntent().getBooleanExtra("IS_FOLDER_ONLINE", true);
         } else {
-            folderPathHash = savedInstanceState.getString("FOLDER_NAME");
+            folderName = savedInstanceState.getString("FOLDER_NAME");
             isFolderOnline = savedInstanceState.getBoolean("IS_FOLDER_ONLINE", true);
         }
 
-        mFolderBean = PlayerDBHelper.queryFolder(this, folderPathHash, isFolderOnline);
+        mFolderBean = PlayerDBHelper.queryFolder(this, folderName, isFolderOnline);
     }
 
     @Override
@@ -216,13 +216,13 @@ public class YoutubeFolderActivity extends BaseSlidingPlayerActivity {
     private void showPlaylistData() {
         mTvTitle.setText(mFolderBean.name);
 
-        List<VideoBean> folders = mFolderBean.videoList;
-        if (!folders.isEmpty()) {
-            VideoBean bean = folders.get(0);
+        List<VideoBean> videos = mFolderBean.videoList;
+        if (!videos.isEmpty()) {
+            VideoBean bean = videos.get(0);
             Glide.with(this).load(bean.thumbUrl).into(mIvThumb);
             Glide.with(this).load(bean.thumbUrl).transform(new BlurTransformation(this)).into(mIvBlur);
             mTvCount.setVisibility(View.VISIBLE);
-            mTvCount.setText(String.valueOf(folders.size()));
+            mTvCount.setText(String.valueOf(videos.size()));
         } else {
             mIvThumb.setImageBitmap(null);
             mIvBlur.setImageBitmap(null);
