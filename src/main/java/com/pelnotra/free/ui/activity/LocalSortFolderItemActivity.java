@@ -89,25 +89,25 @@ public class LocalSortFolderItemActivity extends PlayerPlayerBaseDarkStatusBarAc
         // Drags start from the iv_sort handle in each row, not from a long press on the row.
         this.mSortAdapter.enableDragItem(itemTouchHelper, R.id.iv_sort, false);
         this.mSortAdapter.setOnItemDragListener(new OnItemDragListener() {
-            public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos) {
             }
 
-            public void onItemDragMoving(RecyclerView.ViewHolder viewHolder, int i, RecyclerView.ViewHolder viewHolder1, int i1) {
+            public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
             }
 
             // Persist the new song order of this folder once dragging ends.
-            public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int i) {
-                Context mContext = LocalSortFolderItemActivity.this;
+            public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
+                Context context = LocalSortFolderItemActivity.this;
                 // Every folder is reloaded and then saved again as a whole list, so the moved
                 // folder has to be found in it by equals.
-                List<PlayerFolderBean> folderBeans = PlayerDBHelper.queryFolders(mContext);
+                List<PlayerFolderBean> folderBeans = PlayerDBHelper.queryFolders(context);
                 int index = folderBeans.indexOf(LocalSortFolderItemActivity.this.mFolderBean);
                 // If the folder is no longer stored (index -1), nothing is saved and no event is
                 // posted.
                 if (index != -1) {
                     PlayerFolderBean folder = folderBeans.get(index);
                     folder.songList = LocalSortFolderItemActivity.this.mFolderBean.songList;
-                    PlayerDBHelper.updateFolders(mContext, folderBeans);
+                    PlayerDBHelper.updateFolders(context, folderBeans);
                     EventBus.getDefault().post(new PlayerMsgBean("updateFolder", folder));
                 }
             }
