@@ -52,13 +52,13 @@ public class YoutubeSearchArtistResultActivity extends PlayerPlayerBaseDarkStatu
      * saved state under the same "SEARCH" and "CHANNEL_LIST" keys. If an extra is missing, the
      * field becomes null, which replaces the empty list it started with.
      */
-    public void initData(Bundle outState) {
-        if (outState == null) {
+    public void initData(Bundle savedInstanceState) {
+        if (savedInstanceState == null) {
             mSearch = getIntent().getStringExtra("SEARCH");
             mArtistList = getIntent().getParcelableArrayListExtra("CHANNEL_LIST");
         } else {
-            mSearch = outState.getString("SEARCH");
-            mArtistList = outState.getParcelableArrayList("CHANNEL_LIST");
+            mSearch = savedInstanceState.getString("SEARCH");
+            mArtistList = savedInstanceState.getParcelableArrayList("CHANNEL_LIST");
         }
     }
 

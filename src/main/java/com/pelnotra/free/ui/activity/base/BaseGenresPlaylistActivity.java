@@ -39,18 +39,18 @@ public abstract class BaseGenresPlaylistActivity extends PlayerPlayerBaseDarkSta
 	/*-********************************-*/
 	private boolean initData(Bundle savedInstanceState) {
 		// 获取流派index
-		int id = 0;
+		int genresIndex = 0;
 		// Any failure reading the index or the genre at that index (e.g. an empty list) ends the
 		// screen through init() instead of showing a wrong genre.
 		try {
 			// A fresh launch reads the index from the intent (default 0); a recreated screen reads
 			// the value saved in onSaveInstanceState.
 			if (savedInstanceState == null) {
-				id = getIntent().getIntExtra("GENRES_INDEX", 0);
+				genresIndex = getIntent().getIntExtra("GENRES_INDEX", 0);
 			} else {
-				id = savedInstanceState.getInt("GENRES_INDEX");
+				genresIndex = savedInstanceState.getInt("GENRES_INDEX");
 			}
-			mGenresIndex = id;
+			mGenresIndex = genresIndex;
 			mGenresBean = getGenresBean();
 		} catch (Exception e) {
 			e.printStackTrace();
