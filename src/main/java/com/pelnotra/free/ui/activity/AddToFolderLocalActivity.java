@@ -45,10 +45,10 @@ public class AddToFolderLocalActivity extends PlayerPlayerBaseDarkStatusBarActiv
         mRvFolder.setAdapter(mFolderAdapter);
         mFolderAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 AddToFolderLocalActivity activity = AddToFolderLocalActivity.this;
 
-                PlayerFolderBean folder = mFolderAdapter.getData().get(i);
+                PlayerFolderBean folder = mFolderAdapter.getData().get(position);
                 for (LocalSongBean song : mSongList) {
                     // toggleSongInFolder flips membership, so the check keeps songs already in the
                     // folder from being removed.

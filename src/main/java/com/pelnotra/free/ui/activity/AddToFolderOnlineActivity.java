@@ -44,10 +44,10 @@ public class AddToFolderOnlineActivity extends PlayerPlayerBaseDarkStatusBarActi
         mRvFolder.setAdapter(mFolderAdapter);
         mFolderAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 AddToFolderOnlineActivity activity = AddToFolderOnlineActivity.this;
 
-                PlayerFolderBean folder = mFolderAdapter.getData().get(i);
+                PlayerFolderBean folder = mFolderAdapter.getData().get(position);
                 for (VideoBean video : mVideoList) {
                     // toggleVideoInFolder flips membership, so videos already in the folder are
                     // skipped rather than removed.

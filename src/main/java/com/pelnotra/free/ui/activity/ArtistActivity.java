@@ -80,9 +80,9 @@ public class ArtistActivity extends PlayerPlayerBaseDarkStatusBarActivity {
         mSideBar.setTouchable(true);
         mSideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
-            public void onTouchingLetterChanged(String s) {
+            public void onTouchingLetterChanged(String letter) {
                 // Get the location of the first item that matches the letter to the first position
-                int pos = mStickyAdapter.getHeadPositionInAdapter(s);
+                int pos = mStickyAdapter.getHeadPositionInAdapter(letter);
                 if (pos != -1) {
                     mLayoutManager.scrollToPositionWithOffset(pos, 0);
                     // A synthetic ACTION_CANCEL stops any fling or touch in progress so it does

@@ -192,7 +192,7 @@ public class LocalSearchActivity extends PlayerPlayerBaseDarkStatusBarActivity {
         mRvArtist.setAdapter(mArtistAdapter);
     }
 
-    private void initRecyclerVideo() {
+    private void initRecyclerSong() {
         mRvSong.setLinearLayoutManager(new LinearLayoutManager(this));
         mSongAdapter = new RecyclerLocalSongAdapter(R.layout.recycler_item_local_song_in_search);
         mRvSong.setAdapter(mSongAdapter);
@@ -243,7 +243,7 @@ public class LocalSearchActivity extends PlayerPlayerBaseDarkStatusBarActivity {
         initData();
         initViews();
         initEditSearch();
-        initRecyclerVideo();
+        initRecyclerSong();
         initRecyclerArtist();
         initRecyclerAlbum();
     }

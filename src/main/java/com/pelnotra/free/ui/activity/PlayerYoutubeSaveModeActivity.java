@@ -125,7 +125,7 @@ public class PlayerYoutubeSaveModeActivity extends BaseSaveModeActivity implemen
     }
 
     @Override
-    public void onApiChange(String str) {
+    public void onApiChange(String api) {
 
     }
 
@@ -135,7 +135,7 @@ public class PlayerYoutubeSaveModeActivity extends BaseSaveModeActivity implemen
     }
 
     @Override
-    public void onPlaybackQualityChange(String str) {
+    public void onPlaybackQualityChange(String quality) {
 
     }
 
