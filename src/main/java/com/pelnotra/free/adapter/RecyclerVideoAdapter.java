@@ -37,12 +37,12 @@ public class RecyclerVideoAdapter extends PlayerBaseRecyclerVideoNativeAdAdapter
 
     public boolean mLoadSimilarVideos;
 
-    public RecyclerVideoAdapter(@LayoutRes int layoutResId, @NonNull List<VideoBean> data, boolean await) {
-        super(layoutResId, data, await);
+    public RecyclerVideoAdapter(@LayoutRes int layoutResId, @NonNull List<VideoBean> data, boolean displayAd) {
+        super(layoutResId, data, displayAd);
     }
 
-    public RecyclerVideoAdapter(@LayoutRes int layoutResId, boolean await) {
-        this(layoutResId, new ArrayList<VideoBean>(), await);
+    public RecyclerVideoAdapter(@LayoutRes int layoutResId, boolean displayAd) {
+        this(layoutResId, new ArrayList<VideoBean>(), displayAd);
     }
 
     public void clear() {
