@@ -88,8 +88,8 @@ public class PlayerRecyclerVideoQueueAdapter extends BaseQuickAdapter<VideoBean,
     public void moveData(int fromPosition, int toPosition) {
         mData.add(toPosition, mData.get(fromPosition));
         // the original entry shifted by one if the copy was inserted before it
-        int to = fromPosition >= toPosition ? fromPosition + 1 : fromPosition;
-        mData.remove(to);
+        int originalIndex = fromPosition >= toPosition ? fromPosition + 1 : fromPosition;
+        mData.remove(originalIndex);
         // When moving forward, the item ends one slot before toPosition, as B lands at 2 in the
         // example above.
         notifyItemMoved(fromPosition, toPosition + (fromPosition < toPosition ? -1 : 0));
