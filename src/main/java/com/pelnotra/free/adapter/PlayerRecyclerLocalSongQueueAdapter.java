@@ -20,9 +20,9 @@ import java.util.ArrayList;
 public class PlayerRecyclerLocalSongQueueAdapter extends PlayerBaseRecyclerLocalSongAdapter {
     public BaseSlidingPlayerActivity mActivity;
 
-    public PlayerRecyclerLocalSongQueueAdapter(BaseSlidingPlayerActivity mActivity) {
+    public PlayerRecyclerLocalSongQueueAdapter(BaseSlidingPlayerActivity activity) {
         super(R.layout.recycler_item_queue, new ArrayList<LocalSongBean>());
-        this.mActivity = mActivity;
+        this.mActivity = activity;
     }
 
     @Override
