@@ -16,15 +16,15 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Sortable and multi-select song list for one local folder. It edits data.songList directly, since
- * that same list is passed to super.
+ * Sortable and multi-select song list for one local folder. It edits folderBean.songList directly,
+ * since that same list is passed to super.
  */
 public class PlayerRecyclerLocalSortFolderItemAdapter extends PlayerBaseRecyclerSortAdapter<LocalSongBean> {
     private PlayerFolderBean mFolderBean;
 
-    public PlayerRecyclerLocalSortFolderItemAdapter(@androidx.annotation.NonNull PlayerFolderBean data) {
-        super(R.layout.recycler_item_sort_folder_item, data.songList);
-        mFolderBean = data;
+    public PlayerRecyclerLocalSortFolderItemAdapter(@androidx.annotation.NonNull PlayerFolderBean folderBean) {
+        super(R.layout.recycler_item_sort_folder_item, folderBean.songList);
+        mFolderBean = folderBean;
     }
 
     @Override
