@@ -43,9 +43,9 @@ public class RecyclerPlaylistAdapter extends BaseQuickAdapter<PlayerPlaylistBean
     public void convert(BaseViewHolder helper, final PlayerPlaylistBean playlistBean) {
         // Subclasses may return a drawable resource id instead of a URL; an Integer result doubles
         // as its own placeholder, anything else falls back to the default playlist thumb.
-        Object o = getThumb(helper, playlistBean);
-        Glide.with(mContext).load(o).
-                placeholder(o instanceof Integer ? (Integer) o : R.drawable.ic_default_thumb_playlist)
+        Object thumb = getThumb(helper, playlistBean);
+        Glide.with(mContext).load(thumb).
+                placeholder(thumb instanceof Integer ? (Integer) thumb : R.drawable.ic_default_thumb_playlist)
                 .into(helper.<ImageView>getView(R.id.iv_thumb));
 
         TextView tvName = helper.getView(R.id.tv_name);
