@@ -72,7 +72,6 @@ public class RecyclerLocalSongAdapter extends PlayerBaseRecyclerLocalSongAdapter
                     // Two broadcasts are sent, one for the service and one for the default folder,
                     // with the folder and song paired as arguments.
                     EventBus.getDefault().post(new PlayerMsgBean("updateFavoriteSongInFolder", new Object[]{PlayerFolderBean.getDefaultFolder(mContext, false), item}));
-                    toggleImageView.isChecked();
                 }
             });
         }
