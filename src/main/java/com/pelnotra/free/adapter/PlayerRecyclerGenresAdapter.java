@@ -28,10 +28,9 @@ public class PlayerRecyclerGenresAdapter extends BaseQuickAdapter<PlayerGenresBe
 
     @Override
     public void convert(final BaseViewHolder baseViewHolder, PlayerGenresBean item) {
-        String id = item.id;
         // Resolved at runtime by name, so renaming or removing a drawable is not caught at compile
         // time. A missing name yields 0.
-        int drawableId = mContext.getResources().getIdentifier("img_genres_" + id, "drawable", mContext.getPackageName());
+        int drawableId = mContext.getResources().getIdentifier("img_genres_" + item.id, "drawable", mContext.getPackageName());
         final ImageView ivThumb = baseViewHolder.getView(R.id.iv_thumb);
         // The same resource serves as the placeholder so the tile is filled while Glide decodes.
         Glide.with(mContext).load(drawableId).placeholder(drawableId).into(ivThumb);

@@ -25,8 +25,7 @@ public class PlayerRecyclerGenresInterestsAdapter extends PlayerBaseRecyclerChoo
         // and win.
         super.convert(baseViewHolder, item);
         boolean contains = mSelectList.contains(item);
-        String id = item.id;
-        int drawableId = mContext.getResources().getIdentifier("img_genres_" + id, "drawable", mContext.getPackageName());
+        int drawableId = mContext.getResources().getIdentifier("img_genres_" + item.id, "drawable", mContext.getPackageName());
         ImageView ivThumb = baseViewHolder.getView(R.id.iv_thumb);
         Glide.with(mContext).load(drawableId).placeholder(drawableId).into(ivThumb);
         // Selected tiles are fully opaque. Unselected tiles are dimmed to 0.9 only once

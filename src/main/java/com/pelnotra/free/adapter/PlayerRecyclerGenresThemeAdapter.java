@@ -29,8 +29,7 @@ public class PlayerRecyclerGenresThemeAdapter extends BaseQuickAdapter<PlayerGen
 
     @Override
     public void convert(final BaseViewHolder baseViewHolder, PlayerGenresBean item) {
-        String id = item.id;
-        int drawableId = mContext.getResources().getIdentifier("img_genres_theme_" + id, "drawable", mContext.getPackageName());
+        int drawableId = mContext.getResources().getIdentifier("img_genres_theme_" + item.id, "drawable", mContext.getPackageName());
         final ImageView ivThumb = baseViewHolder.getView(R.id.iv_thumb);
         Glide.with(mContext).load(drawableId).placeholder(drawableId).into(ivThumb);
         // getIdentifier returns 0 when no string matches, which is why the next line tests > 0.

@@ -22,8 +22,7 @@ public class PlayerRecyclerGenresThemeInterestsAdapter extends PlayerBaseRecycle
     public void convert(BaseViewHolder baseViewHolder, PlayerGenresBean item) {
         // Base binding first, so the tick visibility set below is the final state.
         super.convert(baseViewHolder, item);
-        String id = item.id;
-        int drawableId = mContext.getResources().getIdentifier("img_genres_theme_" + id, "drawable", mContext.getPackageName());
+        int drawableId = mContext.getResources().getIdentifier("img_genres_theme_" + item.id, "drawable", mContext.getPackageName());
         // Thumbnails are circle-cropped. The placeholder uses the same drawable as the image.
         Glide.with(mContext).load(drawableId).circleCrop().placeholder(drawableId).into((ImageView) baseViewHolder.getView(R.id.iv_thumb));
         int themeNameId = mContext.getResources().getIdentifier("theme_" + item.id, "string", mContext.getPackageName());

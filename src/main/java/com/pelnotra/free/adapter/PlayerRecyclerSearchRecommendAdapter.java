@@ -34,10 +34,9 @@ public class PlayerRecyclerSearchRecommendAdapter extends BaseQuickAdapter<Playe
 
     @Override
     public void convert(BaseViewHolder helper, PlayerGenresBean item) {
-        String id = item.id;
         // getIdentifier returns 0 when no drawable "img_genres_theme_<id>" exists. The same id
         // serves as both the image and its placeholder.
-        int resId = mContext.getResources().getIdentifier("img_genres_theme_" + id, "drawable", mContext.getPackageName());
+        int resId = mContext.getResources().getIdentifier("img_genres_theme_" + item.id, "drawable", mContext.getPackageName());
         Glide.with(mContext).load(resId).circleCrop().placeholder(resId).priority(Priority.IMMEDIATE).into((ImageView) helper.getView(R.id.iv_thumb));
         int nameResId = mContext.getResources().getIdentifier("theme_" + item.id, "string", mContext.getPackageName());
         // Resource ids are positive, so 0 means no localized "theme_<id>" string exists and the
