@@ -85,7 +85,7 @@ public class PlayerCustomDialog extends MaterialDialog.Builder {
         View customView = LayoutInflater.from(context).inflate(R.layout.dialog_choose_create_folder_type, null, false);
         // Setting a window type sends show() through the overlay permission check, so the returned
         // dialog may not be on screen yet.
-        MaterialDialog show = new PlayerCustomDialog(context)
+        MaterialDialog materialDialog = new PlayerCustomDialog(context)
                 .windowType(WindowManager.LayoutParams.TYPE_SYSTEM_ERROR)
                 .customView(customView, false).show();
 
@@ -107,7 +107,7 @@ public class PlayerCustomDialog extends MaterialDialog.Builder {
 
         TextView tvCancel = customView.findViewById(R.id.tv_cancel);
         tvCancel.setOnClickListener(v -> {
-            show.dismiss();
+            materialDialog.dismiss();
         });
 
         TextView tvContinue = customView.findViewById(R.id.tv_continue);
@@ -117,16 +117,16 @@ public class PlayerCustomDialog extends MaterialDialog.Builder {
             boolean isOnline = layoutOnline.isSelected();
             PlayerSPHelper.setCreateOnlineFolderAsDefaultType(isOnline);
             PlayerCustomDialog.showCreateFolderDialog(context, isOnline);
-            show.dismiss();
+            materialDialog.dismiss();
         });
 
 
         // The width is a fixed fraction of the screen width, written into the window's layout
         // params in place; the transparent background leaves only the custom layout's own drawing
         // visible.
-        show.getWindow().getAttributes().width = (int) (PlayerUIUtils.getScreenWidth(context) * 0.6888889f);
+        materialDialog.getWindow().getAttributes().width = (int) (PlayerUIUtils.getScreenWidth(context) * 0.6888889f);
 
-        show.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        materialDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
     }
 
@@ -239,7 +239,7 @@ public class PlayerCustomDialog extends MaterialDialog.Builder {
      */
     private static void showCreateFolderDialog(Context context, boolean isOnline, List<VideoBean> selectedVideoList, List<LocalSongBean> selectedLocalSongList, OnDialogActionListener onDialogActionListener) {
         View customView = LayoutInflater.from(context).inflate(R.layout.dialog_create_folder, null, false);
-        MaterialDialog show = new PlayerCustomDialog(context)
+        MaterialDialog materialDialog = new PlayerCustomDialog(context)
                 .windowType(WindowManager.LayoutParams.TYPE_SYSTEM_ERROR)
                 .customView(customView, false).show();
 
@@ -247,11 +247,11 @@ public class PlayerCustomDialog extends MaterialDialog.Builder {
         // duplicates and written back on OK.
         List<PlayerFolderBean> folderList = PlayerDBHelper.queryFolders(context);
 
-        EditText etFolderName = show.getCustomView().findViewById(R.id.et_folder_name);
+        EditText etFolderName = materialDialog.getCustomView().findViewById(R.id.et_folder_name);
 
         TextView tvCancel = customView.findViewById(R.id.tv_cancel);
         tvCancel.setOnClickListener(v -> {
-            show.dismiss();
+            materialDialog.dismiss();
         });
 
         TextView tvOk = customView.findViewById(R.id.tv_ok);
@@ -307,7 +307,7 @@ public class PlayerCustomDialog extends MaterialDialog.Builder {
 
                 EventBus.getDefault().post(new PlayerMsgBean("updateFolder", folderBean));
 
-                show.dismiss();
+                materialDialog.dismiss();
 
                 // Only the create-and-add dialogs pass a listener; it hears of the new folder.
                 if (onDialogActionListener != null) {
@@ -316,7 +316,7 @@ public class PlayerCustomDialog extends MaterialDialog.Builder {
             }
         });
 
-        show.setOnShowListener(dialog -> {
+        materialDialog.setOnShowListener(dialog -> {
             // Posting to the field's queue delays the keyboard request until the current message,
             // including the show work, has finished.
             etFolderName.post(new Runnable() {
@@ -327,22 +327,22 @@ public class PlayerCustomDialog extends MaterialDialog.Builder {
             });
         });
 
-        show.getWindow().getAttributes().width = (int) (PlayerUIUtils.getScreenWidth(context) * 0.6888889f);
+        materialDialog.getWindow().getAttributes().width = (int) (PlayerUIUtils.getScreenWidth(context) * 0.6888889f);
 
-        show.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        materialDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
     }
 
     public static void showRenameFolderDialog(Context context, PlayerFolderBean folder) {
         View customView = LayoutInflater.from(context).inflate(R.layout.dialog_create_folder, null, false);
-        MaterialDialog show = new PlayerCustomDialog(context)
+        MaterialDialog materialDialog = new PlayerCustomDialog(context)
                 .windowType(WindowManager.LayoutParams.TYPE_SYSTEM_ERROR)
                 .customView(customView, false)
                 .show();
 
         List<PlayerFolderBean> folderList = PlayerDBHelper.queryFolders(context);
 
-        EditText etFolderName = show.getCustomView().findViewById(R.id.et_folder_name);
+        EditText etFolderName = materialDialog.getCustomView().findViewById(R.id.et_folder_name);
 
         // The field starts with the old name and the cursor after its last character.
         etFolderName.setText(folder.name);
@@ -350,7 +350,7 @@ public class PlayerCustomDialog extends MaterialDialog.Builder {
 
         TextView tvCancel = customView.findViewById(R.id.tv_cancel);
         tvCancel.setOnClickListener(v -> {
-            show.dismiss();
+            materialDialog.dismiss();
         });
 
         TextView tvOk = customView.findViewById(R.id.tv_ok);
@@ -379,12 +379,12 @@ public class PlayerCustomDialog extends MaterialDialog.Builder {
                 Toast.makeText(context, R.string.rename_successfully, Toast.LENGTH_SHORT).show();
 
                 EventBus.getDefault().post(new PlayerMsgBean("renameFolder", null));
-                show.dismiss();
+                materialDialog.dismiss();
             }
         });
 
 
-        show.setOnShowListener(dialog -> {
+        materialDialog.setOnShowListener(dialog -> {
             etFolderName.post(new Runnable() {
                 @Override
                 public void run() {
@@ -393,9 +393,9 @@ public class PlayerCustomDialog extends MaterialDialog.Builder {
             });
         });
 
-        show.getWindow().getAttributes().width = (int) (PlayerUIUtils.getScreenWidth(context) * 0.6888889f);
+        materialDialog.getWindow().getAttributes().width = (int) (PlayerUIUtils.getScreenWidth(context) * 0.6888889f);
 
-        show.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        materialDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     }
 
     public static void showRequestOverlayPermissionDialog(Context context, RequestExecutor mExecutor) {
@@ -413,7 +413,7 @@ public class PlayerCustomDialog extends MaterialDialog.Builder {
 
     public static void showScreenOffPromptDialog(Context context, OnDialogActionListener onDialogActionListener) {
         View customView = LayoutInflater.from(context).inflate(R.layout.dialog_offscreen_prompt, null, false);
-        MaterialDialog show = new PlayerCustomDialog(context)
+        MaterialDialog materialDialog = new PlayerCustomDialog(context)
                 .windowType(WindowManager.LayoutParams.TYPE_SYSTEM_ERROR)
                 .customView(customView, true)
                 .showListener(dialog -> {
@@ -437,16 +437,16 @@ public class PlayerCustomDialog extends MaterialDialog.Builder {
             if (onDialogActionListener != null) {
                 onDialogActionListener.onPositive();
             }
-            show.dismiss();
+            materialDialog.dismiss();
         });
 
         ImageView tvClose = customView.findViewById(R.id.iv_close);
         tvClose.setOnTouchListener(musicOnTouchScaleListener);
         tvClose.setOnClickListener(v -> {
-            show.dismiss();
+            materialDialog.dismiss();
         });
 
-        show.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        materialDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     }
 
     OnDialogActionListener onDialogActionListener;
@@ -462,7 +462,7 @@ public class PlayerCustomDialog extends MaterialDialog.Builder {
      */
     @Override
     public MaterialDialog show() {
-        MaterialDialog build = build();
+        MaterialDialog dialog = build();
 
         try {
             if (windowType != -1) {
@@ -474,21 +474,21 @@ public class PlayerCustomDialog extends MaterialDialog.Builder {
                         // TYPE_APPLICATION_OVERLAY, the overlay type apps may use there; older
                         // versions use the stored value.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            build.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
+                            dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
                         } else {
-                            build.getWindow().setType(windowType);
+                            dialog.getWindow().setType(windowType);
                         }
-                        build.show();
+                        dialog.show();
                     }
                 });
             } else {
-                build.show();
+                dialog.show();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return build;
+        return dialog;
     }
 
     public PlayerCustomDialog windowType(int windowType) {
