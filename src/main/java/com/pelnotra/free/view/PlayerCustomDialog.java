@@ -398,15 +398,15 @@ public class PlayerCustomDialog extends MaterialDialog.Builder {
         materialDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     }
 
-    public static void showRequestOverlayPermissionDialog(Context context, RequestExecutor mExecutor) {
+    public static void showRequestOverlayPermissionDialog(Context context, RequestExecutor executor) {
         new PlayerCustomDialog(context)
                 .content(R.string.dialog_request_alert_permission_msg)
                 .negativeText(R.string.dialog_request_permission_deny)
                 .positiveText(R.string.dialog_request_permission_allow)
-                .onNegative((dialog, which) -> mExecutor.cancel())
-                .onPositive((dialog, which) -> mExecutor.execute())
+                .onNegative((dialog, which) -> executor.cancel())
+                .onPositive((dialog, which) -> executor.execute())
                 .cancelListener(dialog -> {
-                    mExecutor.cancel();
+                    executor.cancel();
                 })
                 .show();
     }
