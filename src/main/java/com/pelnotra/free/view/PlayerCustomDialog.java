@@ -440,9 +440,9 @@ public class PlayerCustomDialog extends MaterialDialog.Builder {
             materialDialog.dismiss();
         });
 
-        ImageView tvClose = customView.findViewById(R.id.iv_close);
-        tvClose.setOnTouchListener(musicOnTouchScaleListener);
-        tvClose.setOnClickListener(v -> {
+        ImageView ivClose = customView.findViewById(R.id.iv_close);
+        ivClose.setOnTouchListener(musicOnTouchScaleListener);
+        ivClose.setOnClickListener(v -> {
             materialDialog.dismiss();
         });
 
