@@ -89,7 +89,6 @@ public class BottomSheetOptionsLocal extends PlayerBaseBottomSheet {
 
     @OnClick({R.id.tv_remove, R.id.tv_ringtone, R.id.tv_add_to_folder, R.id.tv_play_next, R.id.tv_share, R.id.tv_delete})
     public void onClick(View v) {
-        EventBus eventBus = EventBus.getDefault();
         // Only the play next and remove cases post a message to the open queue sheet.
         PlayerMsgBean msgBean = null;
         if (mSongBean == null) {
@@ -127,7 +126,6 @@ public class BottomSheetOptionsLocal extends PlayerBaseBottomSheet {
                     // inserted at 0, and Math.max keeps the position at 0.
                     PlayerMusicService.showSongs(getContext(), currentQueue, Math.max(currentSongPosition, 0));
                     Toast.makeText(getContext(), R.string.play_next, Toast.LENGTH_SHORT).show();
-                    eventBus = EventBus.getDefault();
                     msgBean = new PlayerMsgBean("playNextSong", mSongBean);
                 }
                 break;
@@ -151,7 +149,6 @@ public class BottomSheetOptionsLocal extends PlayerBaseBottomSheet {
                         newSongPosition = 0;
                     PlayerMusicService.showSongs(getContext(), songList, newSongPosition);
                 }
-                eventBus = EventBus.getDefault();
                 msgBean = new PlayerMsgBean("removeSongFromQueue", mSongBean);
                 break;
             case R.id.tv_ringtone:
@@ -162,7 +159,7 @@ public class BottomSheetOptionsLocal extends PlayerBaseBottomSheet {
                 break;
         }
         if (msgBean != null) {
-            eventBus.post(msgBean);
+            EventBus.getDefault().post(msgBean);
         }
         dismiss();
     }

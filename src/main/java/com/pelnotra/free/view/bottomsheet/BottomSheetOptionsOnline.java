@@ -93,7 +93,6 @@ public class BottomSheetOptionsOnline extends PlayerBaseBottomSheet {
 
     @OnClick({R.id.tv_remove, R.id.tv_add_to_folder, R.id.tv_play_next, R.id.tv_share})
     public void onClick(View v) {
-        EventBus eventBus = EventBus.getDefault();
         // Only play next and remove set a message; share and play next of the current video post none.
         PlayerMsgBean msgBean = null;
         if (mVideoBean == null) {
@@ -125,7 +124,6 @@ public class BottomSheetOptionsOnline extends PlayerBaseBottomSheet {
                     currentQueue.add(currentVideoPosition + 1, mVideoBean);
                     YoutubeService.showVideos(getContext(), currentQueue, Math.max(currentVideoPosition, 0));
                     Toast.makeText(getContext(), R.string.play_next, Toast.LENGTH_SHORT).show();
-                    eventBus = EventBus.getDefault();
                     msgBean = new PlayerMsgBean("playNextVideo", mVideoBean);
                 }
                 break;
@@ -147,7 +145,6 @@ public class BottomSheetOptionsOnline extends PlayerBaseBottomSheet {
                         newVideoPosition = 0;
                     YoutubeService.showVideos(getContext(), videoList, newVideoPosition);
                 }
-                eventBus = EventBus.getDefault();
                 msgBean = new PlayerMsgBean("removeVideoFromQueue", mVideoBean);
                 break;
             case R.id.tv_share:
@@ -155,7 +152,7 @@ public class BottomSheetOptionsOnline extends PlayerBaseBottomSheet {
                 break;
         }
         // Posted once for the actions that changed the queue.
-        if (msgBean != null) eventBus.post(msgBean);
+        if (msgBean != null) EventBus.getDefault().post(msgBean);
         dismiss();
     }
 
