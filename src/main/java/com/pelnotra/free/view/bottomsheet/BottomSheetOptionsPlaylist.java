@@ -58,7 +58,7 @@ public class BottomSheetOptionsPlaylist extends PlayerBaseBottomSheet {
     /**
      * Without a playlist nothing is filled in and the views keep their layout contents.
      */
-    private void showFolderData() {
+    private void showPlaylistData() {
         if (mPlaylistBean != null) {
             Glide.with(getContext()).load(mPlaylistBean.thumbUrl).placeholder(R.drawable.ic_default_thumb_playlist).into(mIvThumb);
             mTvName.setText(mPlaylistBean.title);
@@ -129,6 +129,6 @@ public class BottomSheetOptionsPlaylist extends PlayerBaseBottomSheet {
 
     public void setPlaylist(PlayerPlaylistBean playlist) {
         mPlaylistBean = playlist;
-        showFolderData();
+        showPlaylistData();
     }
 }
