@@ -98,8 +98,7 @@ public class BottomSheetOptionsPlaylist extends PlayerBaseBottomSheet {
                                                                        Toast.makeText(getContext(), R.string.delete_successfully, Toast.LENGTH_SHORT).show();
                                                                        // Listeners registered for "updatePlaylist" refresh
                                                                        // their playlist views from this message.
-                                                                       PlayerMsgBean msgBean = new PlayerMsgBean("updatePlaylist", null);
-                                                                       EventBus.getDefault().post(msgBean);
+                                                                       EventBus.getDefault().post(new PlayerMsgBean("updatePlaylist", null));
                                                                    }
                                                                }
                 );
