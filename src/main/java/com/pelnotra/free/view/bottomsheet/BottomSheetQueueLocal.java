@@ -50,7 +50,7 @@ public class BottomSheetQueueLocal extends PlayerBaseBottomSheet {
 
         mRvQueue.setAdapter(mQueueAdapter);
         // queue list takes 9/16 of the screen height
-        mRvQueue.getLayoutParams().height = (int) (PlayerUIUtils.getScreenHeight(getContext()) * (float) 9.0 / 16.0);
+        mRvQueue.getLayoutParams().height = (int) (PlayerUIUtils.getScreenHeight(getContext()) * 9f / 16.0);
     }
 
     public void bindMusicService(PlayerMusicService musicService) {

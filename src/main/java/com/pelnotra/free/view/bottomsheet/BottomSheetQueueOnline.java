@@ -51,7 +51,7 @@ public class BottomSheetQueueOnline extends PlayerBaseBottomSheet {
         mQueueAdapter = new PlayerRecyclerVideoQueueAdapter(context);
         mRvQueue.setAdapter(mQueueAdapter);
         // Height is 9/16 of the screen; a 1920px screen gives 1080px.
-        mRvQueue.getLayoutParams().height = (int) (PlayerUIUtils.getScreenHeight(getContext()) * (float) 9.0 / 16.0);
+        mRvQueue.getLayoutParams().height = (int) (PlayerUIUtils.getScreenHeight(getContext()) * 9f / 16.0);
     }
 
     public void bindVideoService(YoutubeService videoService) {
