@@ -91,14 +91,14 @@ public class PlayerAutoFitLayout extends FrameLayout {
         if (widthMode == MeasureSpec.EXACTLY && heightMode == MeasureSpec.EXACTLY &&
                 mRelative == RELATIVE_TO_WIDTH) {
             width = (int) (maxWidth * mWidthRatio + 0.5f);
-            float arc = 1f * maxHeight / maxWidth;
-            height = (int) (width * arc + 0.5f);
+            float aspect = 1f * maxHeight / maxWidth;
+            height = (int) (width * aspect + 0.5f);
 
         } else if (widthMode == MeasureSpec.EXACTLY && heightMode == MeasureSpec.EXACTLY &&
                 mRelative == RELATIVE_TO_HEIGHT) {
             height = (int) (maxHeight * mHeightRatio + 0.5f);
-            float arc = 1f * maxWidth / maxHeight;
-            width = (int) (height * arc + 0.5f);
+            float aspect = 1f * maxWidth / maxHeight;
+            width = (int) (height * aspect + 0.5f);
 
         } else {
             // Otherwise each axis is scaled alone when it is exact and its flag is set, and falls
