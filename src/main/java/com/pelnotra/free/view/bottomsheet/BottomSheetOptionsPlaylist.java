@@ -58,7 +58,7 @@ public class BottomSheetOptionsPlaylist extends PlayerBaseBottomSheet {
     /**
      * Without a playlist nothing is filled in and the views keep their layout contents.
      */
-    private void showFolderData() {
+    private void showPlaylistData() {
         if (mPlaylistBean != null) {
             Glide.with(getContext()).load(mPlaylistBean.thumbUrl).placeholder(R.drawable.ic_default_thumb_playlist).into(mIvThumb);
             mTvName.setText(mPlaylistBean.title);
@@ -98,8 +98,7 @@ public class BottomSheetOptionsPlaylist extends PlayerBaseBottomSheet {
                                                                        Toast.makeText(getContext(), R.string.delete_successfully, Toast.LENGTH_SHORT).show();
                                                                        // Listeners registered for "updatePlaylist" refresh
                                                                        // their playlist views from this message.
-                                                                       PlayerMsgBean msgBean = new PlayerMsgBean("updatePlaylist", null);
-                                                                       EventBus.getDefault().post(msgBean);
+                                                                       EventBus.getDefault().post(new PlayerMsgBean("updatePlaylist", null));
                                                                    }
                                                                }
                 );
@@ -129,6 +128,6 @@ public class BottomSheetOptionsPlaylist extends PlayerBaseBottomSheet {
 
     public void setPlaylist(PlayerPlaylistBean playlist) {
         mPlaylistBean = playlist;
-        showFolderData();
+        showPlaylistData();
     }
 }
