@@ -191,7 +191,7 @@ public class MainFavoriteFragment extends Fragment {
         }
     }
 
-    @OnClick(R.id.tv_create_folder)
+    @OnClick(R.id.iv_create_folder)
     public void createFolder() {
         PlayerCustomDialog.showChooseCreateFolderTypeDialog(getActivity());
     }
@@ -346,12 +346,12 @@ public class MainFavoriteFragment extends Fragment {
         startActivity(intent);
     }
 
-    @OnClick(R.id.tv_sort_playlist)
+    @OnClick(R.id.iv_sort_playlist)
     public void sortPlaylist() {
         startActivity(new Intent(getActivity(), SortPlaylistActivity.class));
     }
 
-    @OnClick(R.id.tv_sort_folder)
+    @OnClick(R.id.iv_sort_folder)
     public void sortFolder() {
         startActivity(new Intent(getActivity(), SortFolderActivity.class));
     }
