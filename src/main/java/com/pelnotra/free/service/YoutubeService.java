@@ -274,8 +274,9 @@ public class YoutubeService extends PlayerBaseMediaService
         }
     }
 
-    @OnClick({2131296476, 2131296477, 2131296458, 2131296446, 2131296462, 2131296448, 2131296456, 2131296452,
-            2131296455, 2131296441, 2131296444, 2131296442, 2131296443, 2131296353})
+    @OnClick({R.id.iv_zoom_in, R.id.iv_zoom_out, R.id.iv_queue, R.id.iv_link_to_youtube, R.id.iv_share, R.id.iv_lock,
+            R.id.iv_play_previous, R.id.iv_play, R.id.iv_play_next, R.id.iv_favorite, R.id.iv_function_save_mode,
+            R.id.iv_function_play, R.id.iv_function_play_next, R.id.cover_view})
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void onClick(View v) {
