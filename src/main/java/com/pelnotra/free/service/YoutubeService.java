@@ -246,15 +246,15 @@ public class YoutubeService extends PlayerBaseMediaService
     }
 
     @Override
-    public void onApiChange(String s) {
-        mVideoInfo.api = s;
+    public void onApiChange(String api) {
+        mVideoInfo.api = api;
         // A new api report marks the next PLAYING state as a fresh video for the played-times
         // count.
         mIsNewVideo = true;
 
         synchronized (mListenerList) {
             for (YoutubePlayerView.YouTubeListener listener : mListenerList) {
-                listener.onApiChange(s);
+                listener.onApiChange(api);
             }
         }
     }
@@ -472,23 +472,23 @@ public class YoutubeService extends PlayerBaseMediaService
     }
 
     @Override
-    public void onPlaybackQualityChange(String s) {
-        mVideoInfo.quality = s;
+    public void onPlaybackQualityChange(String quality) {
+        mVideoInfo.quality = quality;
 
         synchronized (mListenerList) {
             for (YoutubePlayerView.YouTubeListener listener : mListenerList) {
-                listener.onPlaybackQualityChange(s);
+                listener.onPlaybackQualityChange(quality);
             }
         }
     }
 
     @Override
-    public void onPlaybackRateChange(String s) {
-        mVideoInfo.rate = s;
+    public void onPlaybackRateChange(String rate) {
+        mVideoInfo.rate = rate;
 
         synchronized (mListenerList) {
             for (YoutubePlayerView.YouTubeListener listener : mListenerList) {
-                listener.onPlaybackRateChange(s);
+                listener.onPlaybackRateChange(rate);
             }
         }
     }
@@ -600,12 +600,12 @@ public class YoutubeService extends PlayerBaseMediaService
     }
 
     @Override
-    public void onVideoId(String s) {
-        mVideoInfo.videoId = s;
+    public void onVideoId(String videoId) {
+        mVideoInfo.videoId = videoId;
 
         synchronized (mListenerList) {
             for (YoutubePlayerView.YouTubeListener listener : mListenerList) {
-                listener.onVideoId(s);
+                listener.onVideoId(videoId);
             }
         }
     }
