@@ -815,8 +815,6 @@ public class YoutubeService extends PlayerBaseMediaService
         mLayoutController.hideFullscreen();
     }
 
-    Context context;
-    List list;
     /**
      * Returns to the last registered screen, or MainActivity when none is registered. A
      * PendingIntent is tried first, and a direct start is used only if it was cancelled.
