@@ -84,7 +84,7 @@ public class PlayerMusicService extends PlayerBaseMediaService implements AudioM
 
     private void initAudioFocus() {
         mAudioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mAudioFocusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
                     .setAudioAttributes(new AudioAttributes.Builder()
                             .setUsage(AudioAttributes.USAGE_MEDIA)
@@ -524,8 +524,8 @@ public class PlayerMusicService extends PlayerBaseMediaService implements AudioM
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    public void quit(boolean isFinish) {
-        if (isFinish) {
+    public void quit(boolean clearSongQueue) {
+        if (clearSongQueue) {
             PlayerMusicDataHolder.clear();
             for (BaseSlidingPlayerActivity activity : mActivityList) {
                 activity.hidePanel();
