@@ -19,7 +19,7 @@ public class PlayerMusicDataHolder {
 
     private static int sIndex = 0;
     private static final Object sLock = new Object();
-    private static List<LocalSongBean> sSongList = new ArrayList();
+    private static List<LocalSongBean> sSongList = new ArrayList<>();
 
     public static void clear() {
         synchronized (sLock) {
@@ -78,11 +78,9 @@ public class PlayerMusicDataHolder {
     }
 
     public static int getCurrentIndex() {
-        int i;
         synchronized (sLock) {
-            i = sIndex;
+            return sIndex;
         }
-        return i;
     }
 
     /**
@@ -92,8 +90,7 @@ public class PlayerMusicDataHolder {
     public static LocalSongBean getCurrentSong() {
         synchronized (sLock) {
             try {
-                LocalSongBean clone = sSongList.get(sIndex).clone();
-                return clone;
+                return sSongList.get(sIndex).clone();
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
@@ -102,12 +99,10 @@ public class PlayerMusicDataHolder {
     }
 
     public static List<LocalSongBean> getSongList() {
-        List<LocalSongBean> arrayList;
         synchronized (sLock) {
             // Snapshot copy; later changes to the queue do not affect it.
-            arrayList = new ArrayList(sSongList);
+            return new ArrayList<>(sSongList);
         }
-        return arrayList;
     }
 
     public static void init(Application application) {

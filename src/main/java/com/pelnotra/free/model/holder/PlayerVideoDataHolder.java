@@ -19,7 +19,7 @@ public class PlayerVideoDataHolder {
 
     private static int sIndex = 0;
     private static final Object sLock = new Object();
-    private static List<VideoBean> sVideoList = new ArrayList();
+    private static List<VideoBean> sVideoList = new ArrayList<>();
 
     public static void clear() {
         synchronized (sLock) {
@@ -78,11 +78,9 @@ public class PlayerVideoDataHolder {
     }
 
     public static int getCurrentIndex() {
-        int i;
         synchronized (sLock) {
-            i = sIndex;
+            return sIndex;
         }
-        return i;
     }
 
     /**
@@ -92,8 +90,7 @@ public class PlayerVideoDataHolder {
     public static VideoBean getCurrentVideo() {
         synchronized (sLock) {
             try {
-                VideoBean clone = sVideoList.get(sIndex).clone();
-                return clone;
+                return sVideoList.get(sIndex).clone();
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
@@ -102,12 +99,10 @@ public class PlayerVideoDataHolder {
     }
 
     public static List<VideoBean> getVideoList() {
-        List<VideoBean> arrayList;
         synchronized (sLock) {
             // Snapshot copy; later changes to the queue do not affect it.
-            arrayList = new ArrayList(sVideoList);
+            return new ArrayList<>(sVideoList);
         }
-        return arrayList;
     }
 
     public static void init(Application application) {
