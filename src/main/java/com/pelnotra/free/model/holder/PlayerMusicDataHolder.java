@@ -34,7 +34,7 @@ public class PlayerMusicDataHolder {
      * Lists of zero or one song leave the index unchanged and unsaved. Mode 0 wraps: with 3 songs,
      * next from 2 gives 0 and previous from 0 gives 2.
      */
-    private static void computeIndex(int flag) {
+    private static void computeIndex(int direction) {
         synchronized (sLock) {
             int index = sIndex;
             if (sSongList.size() > 1) {
@@ -42,7 +42,7 @@ public class PlayerMusicDataHolder {
                     // mode 0 steps through the list with wrap-around, mode 2 picks a different random index
                     switch (PlayerSPHelper.getPlayMode()) {
                         case 0:
-                            if (flag >= 0) {
+                            if (direction >= 0) {
                                 index = (sIndex + 1) % sSongList.size();
                                 break;
                             }
