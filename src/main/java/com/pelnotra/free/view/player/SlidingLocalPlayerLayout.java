@@ -82,16 +82,15 @@ public class SlidingLocalPlayerLayout extends FrameLayout implements PlayerOnLoc
     }
 
     private void setIndicatorText(long current, long duration) {
-        String f = PlayerTimeFormat.durationFormat(current) + "/" + PlayerTimeFormat.durationFormat(duration);
-        mSbProgress.setIndicatorTextFormat(f);
+        mSbProgress.setIndicatorTextFormat(PlayerTimeFormat.durationFormat(current) + "/" + PlayerTimeFormat.durationFormat(duration));
     }
 
-    public void bindMusicService(PlayerMusicService mMusicService) {
-        this.mMusicService = mMusicService;
+    public void bindMusicService(PlayerMusicService musicService) {
+        this.mMusicService = musicService;
     }
 
-    public void bindSlidingPlayerActivity(BaseSlidingPlayerActivity mActivity) {
-        this.mActivity = mActivity;
+    public void bindSlidingPlayerActivity(BaseSlidingPlayerActivity activity) {
+        this.mActivity = activity;
     }
 
     @OnClick(R.id.iv_collapse)
@@ -191,9 +190,9 @@ public class SlidingLocalPlayerLayout extends FrameLayout implements PlayerOnLoc
     }
 
     @Override
-    public void onStateChange(boolean playerActive) {
-        mIvPlay.setChecked(playerActive);
-        mIvSmallPlay.setChecked(playerActive);
+    public void onStateChange(boolean playing) {
+        mIvPlay.setChecked(playing);
+        mIvSmallPlay.setChecked(playing);
     }
 
     @RequiresApi(api = 21)
