@@ -2,6 +2,7 @@ package com.pelnotra.free.view.player;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -195,7 +196,7 @@ public class SlidingLocalPlayerLayout extends FrameLayout implements PlayerOnLoc
         mIvSmallPlay.setChecked(playing);
     }
 
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
         // The seek happens once, on release, not on every move. Without a bound service the drag
         // has no effect, and the bar resyncs on the next tick.
@@ -214,7 +215,7 @@ public class SlidingLocalPlayerLayout extends FrameLayout implements PlayerOnLoc
         }
     }
 
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @OnClick(R.id.iv_play_previous)
     public void playPrevious() {
         if (mMusicService != null) {
@@ -237,7 +238,7 @@ public class SlidingLocalPlayerLayout extends FrameLayout implements PlayerOnLoc
         mActivity.showPlayingQueueLocal();
     }
 
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @OnClick({R.id.iv_favorite, R.id.iv_small_favorite})
     public void toggleFavorite() {
         if (mMusicService != null) {
@@ -245,7 +246,7 @@ public class SlidingLocalPlayerLayout extends FrameLayout implements PlayerOnLoc
         }
     }
 
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @OnClick({R.id.iv_play, R.id.iv_small_play})
     public void togglePlay() {
         if (mMusicService != null) {

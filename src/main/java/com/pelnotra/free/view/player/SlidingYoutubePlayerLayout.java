@@ -2,6 +2,7 @@ package com.pelnotra.free.view.player;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -204,7 +205,7 @@ public class SlidingYoutubePlayerLayout extends FrameLayout implements YoutubePl
         mTvSmallChannelTitle.setText(channelTitle);
     }
 
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @OnClick({R.id.iv_play_next, R.id.iv_small_play_next})
     public void playNext() {
         if (mYoutubeService != null) {
@@ -212,7 +213,7 @@ public class SlidingYoutubePlayerLayout extends FrameLayout implements YoutubePl
         }
     }
 
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @OnClick(R.id.iv_play_previous)
     public void playPrevious() {
         if (mYoutubeService != null) {
@@ -235,7 +236,7 @@ public class SlidingYoutubePlayerLayout extends FrameLayout implements YoutubePl
         mActivity.showPlayingQueueOnline();
     }
 
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @OnClick({R.id.iv_favorite, R.id.iv_small_favorite})
     public void toggleFavorite(View view) {
         if (mYoutubeService != null) {
@@ -249,7 +250,7 @@ public class SlidingYoutubePlayerLayout extends FrameLayout implements YoutubePl
         }
     }
 
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @OnClick({R.id.iv_play, R.id.iv_small_play})
     public void togglePlay() {
         if (mYoutubeService != null) {
