@@ -60,7 +60,7 @@ public class YoutubePlayerLayout extends FrameLayout {
         return mFunctionLayout.getVisibility() == View.VISIBLE;
     }
 
-    private boolean isPlaying() {
+    private boolean isAnimationPlaying() {
         return mAnimCollapse.isPlaying() || mAnimExpand.isPlaying();
     }
 
@@ -69,13 +69,13 @@ public class YoutubePlayerLayout extends FrameLayout {
     }
 
     public void collapseFunctions() {
-        if (!isPlaying() && isFunctionVisible()) {
+        if (!isAnimationPlaying() && isFunctionVisible()) {
             mAnimCollapse.start();
         }
     }
 
     public void expandFunctions() {
-        if (!isPlaying() && !isFunctionVisible())
+        if (!isAnimationPlaying() && !isFunctionVisible())
             mAnimExpand.start();
     }
 
