@@ -11,7 +11,7 @@ public interface PlayerOnLocalMusicListener {
 
     void onStateChange(boolean playing);
 
-    void onSongTitle(String songTitle, String thumb);
+    void onSongTitle(String songTitle, String artist);
 
     void onSongThumbUrl(String url);
 
@@ -24,5 +24,5 @@ public interface PlayerOnLocalMusicListener {
     /**
      * The flag is passed through as named; this interface does not define its meaning.
      */
-    void onFavorite(boolean unfavorite);
+    void onFavorite(boolean favorite);
 }
