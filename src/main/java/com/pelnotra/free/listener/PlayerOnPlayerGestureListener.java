@@ -74,7 +74,7 @@ public class PlayerOnPlayerGestureListener implements View.OnTouchListener {
      * The window position captured in onDown. Each scroll adds the total finger travel since the
      * down event to this base, not the per-event delta.
      */
-    public float mDwmX, mDwmY;
+    public float mDownWindowX, mDownWindowY;
 
     /**
      * disX and disY are the total displacement from the down point. The result is clamped so the
@@ -85,8 +85,8 @@ public class PlayerOnPlayerGestureListener implements View.OnTouchListener {
         int maxHeight = PlayerQMUIDisplayHelper.getRealScreenSize(mService)[1] - mPlayerLayout.getHeight();
 
         //屏幕边界限制
-        mPlayerParams.x = Math.min(Math.max((int) (disX + mDwmX), 0), maxWidth);
-        mPlayerParams.y = Math.min(Math.max((int) (disY + mDwmY), 0), maxHeight);
+        mPlayerParams.x = Math.min(Math.max((int) (disX + mDownWindowX), 0), maxWidth);
+        mPlayerParams.y = Math.min(Math.max((int) (disY + mDownWindowY), 0), maxHeight);
 
         mWindowManager.updateViewLayout(mPlayerLayout, mPlayerParams);
     }
@@ -123,8 +123,8 @@ public class PlayerOnPlayerGestureListener implements View.OnTouchListener {
         public boolean onDown(MotionEvent e) {
             // Returning true from onDown is required. Without it the detector drops the rest of
             // the gesture and scroll and double tap never fire.
-            mDwmX = mPlayerParams.x;
-            mDwmY = mPlayerParams.y;
+            mDownWindowX = mPlayerParams.x;
+            mDownWindowY = mPlayerParams.y;
             mPlayerLayout.cancelToCollapseFunctions();
             mPlayerLayout.expandFunctions();
             return true;
