@@ -139,15 +139,15 @@ public class PlayerOnPlayerGestureListener implements View.OnTouchListener {
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
             mDeleteLayout.setVisibility(View.VISIBLE);
-            boolean checkFlag = checkToDeletePlayer();
+            boolean overDeleteBox = checkToDeletePlayer();
 
             // Haptic feedback fires only when the player first enters the delete zone, not on
             // every move while it stays inside.
-            if (checkFlag && !mIvBg.isChecked()) {
+            if (overDeleteBox && !mIvBg.isChecked()) {
                 mIvBg.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
             }
 
-            mIvBg.setChecked(checkFlag);
+            mIvBg.setChecked(overDeleteBox);
 
             // The first event can be null on some platform versions, so the window is moved only
             // when both events exist.
