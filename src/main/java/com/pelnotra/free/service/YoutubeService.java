@@ -246,15 +246,15 @@ public class YoutubeService extends PlayerBaseMediaService
     }
 
     @Override
-    public void onApiChange(String s) {
-        mVideoInfo.api = s;
+    public void onApiChange(String api) {
+        mVideoInfo.api = api;
         // A new api report marks the next PLAYING state as a fresh video for the played-times
         // count.
         mIsNewVideo = true;
 
         synchronized (mListenerList) {
             for (YoutubePlayerView.YouTubeListener listener : mListenerList) {
-                listener.onApiChange(s);
+                listener.onApiChange(api);
             }
         }
     }
@@ -274,8 +274,9 @@ public class YoutubeService extends PlayerBaseMediaService
         }
     }
 
-    @OnClick({2131296476, 2131296477, 2131296458, 2131296446, 2131296462, 2131296448, 2131296456, 2131296452,
-            2131296455, 2131296441, 2131296444, 2131296442, 2131296443, 2131296353})
+    @OnClick({R.id.iv_zoom_in, R.id.iv_zoom_out, R.id.iv_queue, R.id.iv_link_to_youtube, R.id.iv_share, R.id.iv_lock,
+            R.id.iv_play_previous, R.id.iv_play, R.id.iv_play_next, R.id.iv_favorite, R.id.iv_function_save_mode,
+            R.id.iv_function_play, R.id.iv_function_play_next, R.id.cover_view})
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void onClick(View v) {
@@ -471,23 +472,23 @@ public class YoutubeService extends PlayerBaseMediaService
     }
 
     @Override
-    public void onPlaybackQualityChange(String s) {
-        mVideoInfo.quality = s;
+    public void onPlaybackQualityChange(String quality) {
+        mVideoInfo.quality = quality;
 
         synchronized (mListenerList) {
             for (YoutubePlayerView.YouTubeListener listener : mListenerList) {
-                listener.onPlaybackQualityChange(s);
+                listener.onPlaybackQualityChange(quality);
             }
         }
     }
 
     @Override
-    public void onPlaybackRateChange(String s) {
-        mVideoInfo.rate = s;
+    public void onPlaybackRateChange(String rate) {
+        mVideoInfo.rate = rate;
 
         synchronized (mListenerList) {
             for (YoutubePlayerView.YouTubeListener listener : mListenerList) {
-                listener.onPlaybackRateChange(s);
+                listener.onPlaybackRateChange(rate);
             }
         }
     }
@@ -599,12 +600,12 @@ public class YoutubeService extends PlayerBaseMediaService
     }
 
     @Override
-    public void onVideoId(String s) {
-        mVideoInfo.videoId = s;
+    public void onVideoId(String videoId) {
+        mVideoInfo.videoId = videoId;
 
         synchronized (mListenerList) {
             for (YoutubePlayerView.YouTubeListener listener : mListenerList) {
-                listener.onVideoId(s);
+                listener.onVideoId(videoId);
             }
         }
     }
@@ -814,8 +815,6 @@ public class YoutubeService extends PlayerBaseMediaService
         mLayoutController.hideFullscreen();
     }
 
-    Context context;
-    List list;
     /**
      * Returns to the last registered screen, or MainActivity when none is registered. A
      * PendingIntent is tried first, and a direct start is used only if it was cancelled.

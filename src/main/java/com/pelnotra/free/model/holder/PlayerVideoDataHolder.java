@@ -19,7 +19,7 @@ public class PlayerVideoDataHolder {
 
     private static int sIndex = 0;
     private static final Object sLock = new Object();
-    private static List<VideoBean> sVideoList = new ArrayList();
+    private static List<VideoBean> sVideoList = new ArrayList<>();
 
     public static void clear() {
         synchronized (sLock) {
@@ -34,7 +34,7 @@ public class PlayerVideoDataHolder {
      * Lists of zero or one video leave the index unchanged and unsaved. Mode 0 wraps: with 3
      * videos, next from 2 gives 0 and previous from 0 gives 2.
      */
-    private static void computeIndex(int flag) {
+    private static void computeIndex(int direction) {
         synchronized (sLock) {
             int index = sIndex;
             if (sVideoList.size() > 1) {
@@ -42,7 +42,7 @@ public class PlayerVideoDataHolder {
                     // mode 0 steps through the list with wrap-around, mode 2 picks a different random index
                     switch (PlayerSPHelper.getPlayMode()) {
                         case 0:
-                            if (flag >= 0) {
+                            if (direction >= 0) {
                                 index = (sIndex + 1) % sVideoList.size();
                                 break;
                             }
@@ -78,11 +78,9 @@ public class PlayerVideoDataHolder {
     }
 
     public static int getCurrentIndex() {
-        int i;
         synchronized (sLock) {
-            i = sIndex;
+            return sIndex;
         }
-        return i;
     }
 
     /**
@@ -92,8 +90,7 @@ public class PlayerVideoDataHolder {
     public static VideoBean getCurrentVideo() {
         synchronized (sLock) {
             try {
-                VideoBean clone = sVideoList.get(sIndex).clone();
-                return clone;
+                return sVideoList.get(sIndex).clone();
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
@@ -102,12 +99,10 @@ public class PlayerVideoDataHolder {
     }
 
     public static List<VideoBean> getVideoList() {
-        List<VideoBean> arrayList;
         synchronized (sLock) {
             // Snapshot copy; later changes to the queue do not affect it.
-            arrayList = new ArrayList(sVideoList);
+            return new ArrayList<>(sVideoList);
         }
-        return arrayList;
     }
 
     public static void init(Application application) {

@@ -2,6 +2,7 @@ package com.pelnotra.free.view.player;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -82,16 +83,15 @@ public class SlidingLocalPlayerLayout extends FrameLayout implements PlayerOnLoc
     }
 
     private void setIndicatorText(long current, long duration) {
-        String f = PlayerTimeFormat.durationFormat(current) + "/" + PlayerTimeFormat.durationFormat(duration);
-        mSbProgress.setIndicatorTextFormat(f);
+        mSbProgress.setIndicatorTextFormat(PlayerTimeFormat.durationFormat(current) + "/" + PlayerTimeFormat.durationFormat(duration));
     }
 
-    public void bindMusicService(PlayerMusicService mMusicService) {
-        this.mMusicService = mMusicService;
+    public void bindMusicService(PlayerMusicService musicService) {
+        this.mMusicService = musicService;
     }
 
-    public void bindSlidingPlayerActivity(BaseSlidingPlayerActivity mActivity) {
-        this.mActivity = mActivity;
+    public void bindSlidingPlayerActivity(BaseSlidingPlayerActivity activity) {
+        this.mActivity = activity;
     }
 
     @OnClick(R.id.iv_collapse)
@@ -191,12 +191,12 @@ public class SlidingLocalPlayerLayout extends FrameLayout implements PlayerOnLoc
     }
 
     @Override
-    public void onStateChange(boolean playerActive) {
-        mIvPlay.setChecked(playerActive);
-        mIvSmallPlay.setChecked(playerActive);
+    public void onStateChange(boolean playing) {
+        mIvPlay.setChecked(playing);
+        mIvSmallPlay.setChecked(playing);
     }
 
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
         // The seek happens once, on release, not on every move. Without a bound service the drag
         // has no effect, and the bar resyncs on the next tick.
@@ -215,7 +215,7 @@ public class SlidingLocalPlayerLayout extends FrameLayout implements PlayerOnLoc
         }
     }
 
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @OnClick(R.id.iv_play_previous)
     public void playPrevious() {
         if (mMusicService != null) {
@@ -238,7 +238,7 @@ public class SlidingLocalPlayerLayout extends FrameLayout implements PlayerOnLoc
         mActivity.showPlayingQueueLocal();
     }
 
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @OnClick({R.id.iv_favorite, R.id.iv_small_favorite})
     public void toggleFavorite() {
         if (mMusicService != null) {
@@ -246,7 +246,7 @@ public class SlidingLocalPlayerLayout extends FrameLayout implements PlayerOnLoc
         }
     }
 
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @OnClick({R.id.iv_play, R.id.iv_small_play})
     public void togglePlay() {
         if (mMusicService != null) {
