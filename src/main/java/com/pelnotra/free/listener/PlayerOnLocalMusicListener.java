@@ -22,7 +22,7 @@ public interface PlayerOnLocalMusicListener {
     void onDuration(long duration);
 
     /**
-     * The flag is passed through as named; this interface does not define its meaning.
+     * favorite: whether the current song is in the default (favourites) folder.
      */
     void onFavorite(boolean favorite);
 }

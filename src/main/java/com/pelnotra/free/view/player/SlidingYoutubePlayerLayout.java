@@ -96,7 +96,7 @@ public class SlidingYoutubePlayerLayout extends FrameLayout implements YoutubePl
         mActivity.overridePendingTransition(0, 0);
     }
 
-    @OnClick(R.id.layout_small_video_player)
+    @OnClick(R.id.layout_small_youtube_player)
     public void expandPanel() {
         mActivity.expandPanel();
     }
