@@ -167,8 +167,7 @@ public class VideoBean implements Parcelable, Cloneable, Comparable<VideoBean>{
         try {
             JSONObject jsonObject = new JSONObject(json);
             if (jsonObject.has("nextPageToken")) {
-                String nextPageToken = jsonObject.getString("nextPageToken");
-                return nextPageToken;
+                return jsonObject.getString("nextPageToken");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -243,7 +242,6 @@ public class VideoBean implements Parcelable, Cloneable, Comparable<VideoBean>{
                 try {
                     JSONObject item = items.getJSONObject(i);
                     String videoId = item.getString("id");
-                    VideoBean video = null;
                     JSONObject snippet = item.getJSONObject("snippet");
                     String publishTimeFormat = snippet.getString("publishedAt");
                     long publishTime = PlayerTimeFormat.timeToMills(publishTimeFormat, "yyyy-MM-dd'T'HH:mm:ss");
@@ -277,8 +275,7 @@ public class VideoBean implements Parcelable, Cloneable, Comparable<VideoBean>{
                     // viewCount is optional in the statistics object and defaults to 0.
                     long viewCount = statistics.has("viewCount") ? statistics.getLong("viewCount") : 0;
 
-                    video = new VideoBean(videoId, title, description, thumbnailUrl, channelTitle, duration, viewCount, publishTime);
-                    list.add(video);
+                    list.add(new VideoBean(videoId, title, description, thumbnailUrl, channelTitle, duration, viewCount, publishTime));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
