@@ -187,18 +187,18 @@ public class VideoBean implements Parcelable, Cloneable, Comparable<VideoBean>{
 
         for (Element element : videoListItems) {
             try {
-                Element url = element.getElementsByClass("content-link spf-link  yt-uix-sessionlink      spf-link ").first();
-                String href = url.attr("href");
+                Element link = element.getElementsByClass("content-link spf-link  yt-uix-sessionlink      spf-link ").first();
+                String href = link.attr("href");
                 // The id is everything after the first "=" in the href.
                 String videoId = href.substring(href.indexOf("=") + 1);
-                String title = url.attr("title");
+                String title = link.attr("title");
                 Element durationElement = element.getElementsByClass("accessible-description").first();
                 String duration = durationElement.text();
                 duration = VideoBean.convertToGoogleFormat(duration);
                 duration = VideoBean.formatDuration(duration);
 
-                Element c = element.getElementsByClass("stat attribution").first();
-                String channelTitle = c.text();
+                Element channelElement = element.getElementsByClass("stat attribution").first();
+                String channelTitle = channelElement.text();
 
                 Element viewCountElement = element.getElementsByClass("stat view-count").first();
                 String viewText = viewCountElement.text();
@@ -287,18 +287,18 @@ public class VideoBean implements Parcelable, Cloneable, Comparable<VideoBean>{
     }
 
     /**
-     * Each tile needs every part read by getVideoId. A failing tile is logged and skipped.
+     * Each tile needs every part read by getVideoBean. A failing tile is logged and skipped.
      */
     public static List<VideoBean> getVideoListFromHtml(String html) {
         List<VideoBean> list = new ArrayList<>();
         Document doc = Jsoup.parse(html);
-        Elements item_section = doc.getElementsByClass("yt-lockup yt-lockup-tile yt-lockup-video vve-check clearfix");
-        for (Element video_item : item_section) {
-            Log.e(SimpleClickListener.TAG, "getVideoListFromHtml: Element Value====>"+video_item.text());
+        Elements videoItems = doc.getElementsByClass("yt-lockup yt-lockup-tile yt-lockup-video vve-check clearfix");
+        for (Element videoItem : videoItems) {
+            Log.e(SimpleClickListener.TAG, "getVideoListFromHtml: Element Value====>"+videoItem.text());
             try {
-                String id = video_item.attr("data-context-item-id");
+                String id = videoItem.attr("data-context-item-id");
 
-                Element img = video_item.getElementsByTag("img").first();
+                Element img = videoItem.getElementsByTag("img").first();
                 String thumbUrl = img.attr("src");
                 String dataThumb = img.attr("data-thumb");
                 if (thumbUrl.endsWith(".gif")) {
@@ -310,7 +310,7 @@ public class VideoBean implements Parcelable, Cloneable, Comparable<VideoBean>{
                 } else if (!thumbUrl.startsWith("http")) {
                     thumbUrl = "https:" + thumbUrl;
                 }
-                list.add(getVideoId(video_item, id, thumbUrl));
+                list.add(getVideoBean(videoItem, id, thumbUrl));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -322,28 +322,28 @@ public class VideoBean implements Parcelable, Cloneable, Comparable<VideoBean>{
      * Builds a bean from a search tile. View count and publish time are not present here and are
      * set to 0.
      */
-    private static VideoBean getVideoId(Element video_item, String videoId, String thumbUrl) {
+    private static VideoBean getVideoBean(Element videoItem, String videoId, String thumbUrl) {
 
-        Element content = video_item.getElementsByClass("yt-lockup-content").first();
-        Element title = content.getElementsByClass("yt-uix-tile-link").first();
-        String t = title.text();
-        Element durationI = content.getElementsByClass("accessible-description").first();
-        String d = durationI.text();
-        d = VideoBean.convertToGoogleFormat(d);
-        d = VideoBean.formatDuration(d);
+        Element content = videoItem.getElementsByClass("yt-lockup-content").first();
+        Element titleElement = content.getElementsByClass("yt-uix-tile-link").first();
+        String title = titleElement.text();
+        Element durationElement = content.getElementsByClass("accessible-description").first();
+        String duration = durationElement.text();
+        duration = VideoBean.convertToGoogleFormat(duration);
+        duration = VideoBean.formatDuration(duration);
 
-        Element info = content.getElementsByClass("yt-uix-sessionlink       spf-link ").first();
-        String channel_info = info.text();
-        Elements Desc = content.getElementsByClass("yt-lockup-description");
+        Element channelElement = content.getElementsByClass("yt-uix-sessionlink       spf-link ").first();
+        String channelTitle = channelElement.text();
+        Elements descriptionElements = content.getElementsByClass("yt-lockup-description");
         String description = "";
         // A missing description becomes "" rather than null.
-        if (Desc.isEmpty()) {
+        if (descriptionElements.isEmpty()) {
             description = "";
         } else {
-            description = Desc.first().text();
+            description = descriptionElements.first().text();
         }
 
-        return new VideoBean(videoId, t, description, thumbUrl , channel_info, d, 0, 0);
+        return new VideoBean(videoId, title, description, thumbUrl , channelTitle, duration, 0, 0);
     }
 
     @Override
