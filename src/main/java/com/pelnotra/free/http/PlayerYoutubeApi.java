@@ -399,10 +399,10 @@ public class PlayerYoutubeApi {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 synchronized (mVideoList) {
-                    List<VideoBean> mutationVideoList =
+                    List<VideoBean> videoList =
                             VideoBean.getVideoListFromHtml(response.body().string());
                     mVideoList.clear();
-                    mVideoList.addAll(mutationVideoList);
+                    mVideoList.addAll(videoList);
                     onVideoSuccessful();
 
                     removeCall(call);
@@ -426,10 +426,10 @@ public class PlayerYoutubeApi {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 synchronized (mPlaylistList) {
-                    List<PlayerPlaylistBean> mutationPlaylistList =
+                    List<PlayerPlaylistBean> playlistList =
                             PlayerPlaylistBean.getPlaylistBeanListFromHtml(response.body().string());
                     mPlaylistList.clear();
-                    mPlaylistList.addAll(mutationPlaylistList);
+                    mPlaylistList.addAll(playlistList);
                     onPlaylistSuccessful();
 
                     removeCall(call);
@@ -452,10 +452,10 @@ public class PlayerYoutubeApi {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 synchronized (mChannelList) {
-                    List<PlayerChannelBean> mutationChannelList =
+                    List<PlayerChannelBean> channelList =
                             PlayerChannelBean.getChannelListFromHtml(response.body().string());
                     mChannelList.clear();
-                    mChannelList.addAll(mutationChannelList);
+                    mChannelList.addAll(channelList);
                     onChannelSuccessful();
 
                     removeCall(call);
