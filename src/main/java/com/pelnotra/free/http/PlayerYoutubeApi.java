@@ -97,7 +97,6 @@ public class PlayerYoutubeApi {
     public final List<PlayerPlaylistBean> mPlaylistList = new ArrayList<>();
     public final List<String> mTipList = new ArrayList<>();
     public final List<VideoBean> mVideoList = new ArrayList<>();
-    public final List<String> mVideoList1 = new ArrayList<>();
 
     /**
      * The tip request is kept apart from mCallList, so cancelCallList does not cancel it. Only
