@@ -157,8 +157,8 @@ public class PlayerYoutubeApi {
     private static String changeUrl(String url) {
         changeNextKey();
 
-        String keyUrl = url.substring(0, url.indexOf("&key="));
-        return keyUrl + getApiKey();
+        String urlWithoutKey = url.substring(0, url.indexOf("&key="));
+        return urlWithoutKey + getApiKey();
     }
 
     private void addCall(Call call) {
