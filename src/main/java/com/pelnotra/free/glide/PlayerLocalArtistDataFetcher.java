@@ -45,10 +45,10 @@ public class PlayerLocalArtistDataFetcher implements DataFetcher<InputStream> {
             return;
         }
 
-        StringBuilder getUrlBuilder = new StringBuilder();
+        StringBuilder infoUrlBuilder = new StringBuilder();
         // Artist info is looked up by name, with autocorrect on. Uri.encode escapes the name as a
         // query value.
-        getUrlBuilder.append("http://ws.audioscrobbler.com/2.0?")
+        infoUrlBuilder.append("http://ws.audioscrobbler.com/2.0?")
                 .append("format=json")
                 .append("&autocorrect=1")
                 .append("&api_key=")
@@ -58,17 +58,17 @@ public class PlayerLocalArtistDataFetcher implements DataFetcher<InputStream> {
                 .append("&artist=")
                 .append(Uri.encode(mArtistBean.getName()));
         try {
-            Response getResponse = PlayerOkHttp.getInstance().execute(getUrlBuilder.toString());
+            Response infoResponse = PlayerOkHttp.getInstance().execute(infoUrlBuilder.toString());
             // Cancellation is only checked after each blocking call returns. A call already in
             // progress runs to the end.
             if (mIsCancelled) {
-                getResponse.close();
+                infoResponse.close();
                 return;
             }
-            if (getResponse.isSuccessful()) {
+            if (infoResponse.isSuccessful()) {
                 // The image URL is taken from the info response. It is fetched only when parsing
                 // produced a non-empty value.
-                String result = getResponse.body().string();
+                String result = infoResponse.body().string();
                 String targetImageUrl = parseThumbUrl(result);
                 // When no image URL is found, the load fails.
                 if (!TextUtils.isEmpty(targetImageUrl)) {
@@ -88,7 +88,7 @@ public class PlayerLocalArtistDataFetcher implements DataFetcher<InputStream> {
                     callback.onLoadFailed(new IOException("No image for this artist"));
                 }
             } else {
-                onResponseFailed(callback, getResponse);
+                onResponseFailed(callback, infoResponse);
             }
         } catch (Exception e) {
             // Any exception, including network or body errors, is reported as a load failure.
