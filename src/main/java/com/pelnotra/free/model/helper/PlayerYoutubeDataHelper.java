@@ -215,13 +215,13 @@ public class PlayerYoutubeDataHelper {
     public static void linkToYoutube(Context context, VideoBean data) {
         if (data != null) {
             String videoId = data.id;
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://www.youtube.com/watch?v=" + videoId));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=" + videoId));
             // FLAG_ACTIVITY_NEW_TASK lets this start from a non-Activity context.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
                 // FLAG_UPDATE_CURRENT with request code 0 reuses one PendingIntent slot; if it was
                 // cancelled, the intent is started directly instead.
-                PendingIntent.getActivity(context, 0, intent, 134217728).send();
+                PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT).send();
             } catch (PendingIntent.CanceledException e) {
                 context.startActivity(intent);
             }
@@ -231,17 +231,17 @@ public class PlayerYoutubeDataHelper {
     public static void shareVideo(Context pContext, VideoBean data) {
         if (data != null) {
             String videoUrl = "https://www.youtube.com/watch?v=" + data.id;
-            Intent share = new Intent("android.intent.action.SEND");
-            share.putExtra("android.intent.extra.TEXT", videoUrl);
+            Intent share = new Intent(Intent.ACTION_SEND);
+            share.putExtra(Intent.EXTRA_TEXT, videoUrl);
             share.setType("text/plain");
             Intent chooseIntent = Intent.createChooser(share, pContext.getString(R.string.share_via));
             // A chooser started from an Activity stays in its task; other contexts need
             // FLAG_ACTIVITY_NEW_TASK.
             if (!(pContext instanceof Activity)) {
-                chooseIntent.addFlags(268435456);
+                chooseIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             try {
-                PendingIntent.getActivity(pContext, 0, chooseIntent, 134217728).send();
+                PendingIntent.getActivity(pContext, 0, chooseIntent, PendingIntent.FLAG_UPDATE_CURRENT).send();
             } catch (PendingIntent.CanceledException e) {
                 pContext.startActivity(chooseIntent);
             }
