@@ -55,9 +55,9 @@ public class PlayerYoutubeDataHelper {
             }.getType();
             // The GLOBAL list is always read; region-specific hots are filled only when the
             // current region code has its own entry.
-            artistBean.artists = (List) gson.fromJson(artistsJson.get(GLOBAL_CODE), listType);
+            artistBean.artists = gson.fromJson(artistsJson.get(GLOBAL_CODE), listType);
             if (artistsJson.has(PlayerMyApp.sRegionCode)) {
-                artistBean.hots = (List) gson.fromJson(artistsJson.get(PlayerMyApp.sRegionCode), listType);
+                artistBean.hots = gson.fromJson(artistsJson.get(PlayerMyApp.sRegionCode), listType);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -70,7 +70,7 @@ public class PlayerYoutubeDataHelper {
      * list if parsing stops partway.
      */
     public static List<PlayerPlaylistBean> getBannerList(Context context) {
-        List<PlayerPlaylistBean> bannerList = new ArrayList();
+        List<PlayerPlaylistBean> bannerList = new ArrayList<>();
         try {
             InputStream inputStream = context.getAssets().open(TOP_TRACKS_TXT);
             inputStream.close();
@@ -85,7 +85,7 @@ public class PlayerYoutubeDataHelper {
             }
             Gson gson = new Gson();
             for (int i = 1; i <= 2; i++) {
-                bannerList.add(gson.fromJson(bannersJson.get("BANNER" + String.valueOf(i)), PlayerPlaylistBean.class));
+                bannerList.add(gson.fromJson(bannersJson.get("BANNER" + i), PlayerPlaylistBean.class));
             }
             // The region entry is inserted at index 1, giving the order BANNER1, region, BANNER2.
             bannerList.add(1, gson.fromJson(bannersJson.get(key), PlayerPlaylistBean.class));
@@ -128,12 +128,12 @@ public class PlayerYoutubeDataHelper {
     }
 
     public static List<VideoBean> getDefaultRecommendVideoList(Context context) {
-        List<VideoBean> defaultRecommendVideoList = new ArrayList();
+        List<VideoBean> defaultRecommendVideoList = new ArrayList<>();
         try {
             InputStream inputStream = context.getAssets().open(DEFAULT_RECOMMEND_VIDEOS_TXT);
             inputStream.close();
             inputStream = context.getAssets().open(DEFAULT_RECOMMEND_VIDEOS_TXT);
-            defaultRecommendVideoList = (List) new Gson().fromJson(FileUtils.decodeXorString(FileUtils.streamToString(inputStream), FileUtils.encodeMD5String(DEFAULT_RECOMMEND_VIDEOS_TXT)), new TypeToken<List<VideoBean>>() {
+            defaultRecommendVideoList = new Gson().fromJson(FileUtils.decodeXorString(FileUtils.streamToString(inputStream), FileUtils.encodeMD5String(DEFAULT_RECOMMEND_VIDEOS_TXT)), new TypeToken<List<VideoBean>>() {
             }.getType());
         } catch (Exception e) {
             e.printStackTrace();
@@ -150,14 +150,14 @@ public class PlayerYoutubeDataHelper {
             InputStream inputStream = context.getAssets().open(GENRES_TXT);
             inputStream.close();
             inputStream = context.getAssets().open(GENRES_TXT);
-            JsonObject mgJson = new JsonParser().parse(FileUtils.decodeXorString(FileUtils.streamToString(inputStream), FileUtils.encodeMD5String(GENRES_TXT))).getAsJsonObject();
-            List<PlayerGenresBean> musicGenresBeanList = (List) new Gson().fromJson(mgJson.get("genres"), new TypeToken<List<PlayerGenresBean>>() {
+            JsonObject genresJson = new JsonParser().parse(FileUtils.decodeXorString(FileUtils.streamToString(inputStream), FileUtils.encodeMD5String(GENRES_TXT))).getAsJsonObject();
+            List<PlayerGenresBean> musicGenresBeanList = new Gson().fromJson(genresJson.get("genres"), new TypeToken<List<PlayerGenresBean>>() {
             }.getType());
             translateGenres(context, musicGenresBeanList);
             return musicGenresBeanList;
         } catch (Exception e) {
             e.printStackTrace();
-            return new ArrayList();
+            return new ArrayList<>();
         }
     }
 
@@ -181,15 +181,15 @@ public class PlayerYoutubeDataHelper {
     }
 
     public static List<String> getSearchRecommendList(Context context) {
-        List<String> searchRecommendList = new ArrayList();
+        List<String> searchRecommendList = new ArrayList<>();
         try {
             InputStream inputStream = context.getAssets().open(SEARCH_RECOMMEND_TXT);
             inputStream.close();
             inputStream = context.getAssets().open(SEARCH_RECOMMEND_TXT);
             // One entry per line, trimmed; a blank line still yields an empty entry.
-            String[] strArray = FileUtils.decodeXorString(FileUtils.streamToString(inputStream), FileUtils.encodeMD5String(SEARCH_RECOMMEND_TXT)).split("\n");
-            for (String trim : strArray) {
-                searchRecommendList.add(trim.trim());
+            String[] lines = FileUtils.decodeXorString(FileUtils.streamToString(inputStream), FileUtils.encodeMD5String(SEARCH_RECOMMEND_TXT)).split("\n");
+            for (String line : lines) {
+                searchRecommendList.add(line.trim());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -202,13 +202,12 @@ public class PlayerYoutubeDataHelper {
             InputStream inputStream = context.getAssets().open(GENRES_TXT);
             inputStream.close();
             inputStream = context.getAssets().open(GENRES_TXT);
-            JsonObject mgJson = new JsonParser().parse(FileUtils.decodeXorString(FileUtils.streamToString(inputStream), FileUtils.encodeMD5String(GENRES_TXT))).getAsJsonObject();
-            List<PlayerGenresBean> musicGenresBeanList = (List) new Gson().fromJson(mgJson.get("themes"), new TypeToken<List<PlayerGenresBean>>() {
+            JsonObject genresJson = new JsonParser().parse(FileUtils.decodeXorString(FileUtils.streamToString(inputStream), FileUtils.encodeMD5String(GENRES_TXT))).getAsJsonObject();
+            return new Gson().fromJson(genresJson.get("themes"), new TypeToken<List<PlayerGenresBean>>() {
             }.getType());
-            return musicGenresBeanList;
         } catch (Exception e) {
             e.printStackTrace();
-            return new ArrayList();
+            return new ArrayList<>();
         }
     }
 
@@ -228,22 +227,22 @@ public class PlayerYoutubeDataHelper {
         }
     }
 
-    public static void shareVideo(Context pContext, VideoBean data) {
+    public static void shareVideo(Context context, VideoBean data) {
         if (data != null) {
             String videoUrl = "https://www.youtube.com/watch?v=" + data.id;
             Intent share = new Intent(Intent.ACTION_SEND);
             share.putExtra(Intent.EXTRA_TEXT, videoUrl);
             share.setType("text/plain");
-            Intent chooseIntent = Intent.createChooser(share, pContext.getString(R.string.share_via));
+            Intent chooseIntent = Intent.createChooser(share, context.getString(R.string.share_via));
             // A chooser started from an Activity stays in its task; other contexts need
             // FLAG_ACTIVITY_NEW_TASK.
-            if (!(pContext instanceof Activity)) {
+            if (!(context instanceof Activity)) {
                 chooseIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             try {
-                PendingIntent.getActivity(pContext, 0, chooseIntent, PendingIntent.FLAG_UPDATE_CURRENT).send();
+                PendingIntent.getActivity(context, 0, chooseIntent, PendingIntent.FLAG_UPDATE_CURRENT).send();
             } catch (PendingIntent.CanceledException e) {
-                pContext.startActivity(chooseIntent);
+                context.startActivity(chooseIntent);
             }
         }
     }
