@@ -10,6 +10,7 @@ import com.pelnotra.free.bean.PlayerChannelBean;
 import com.pelnotra.free.bean.PlayerFolderBean;
 import com.pelnotra.free.bean.PlayerGenresBean;
 import com.pelnotra.free.bean.PlayerPlaylistBean;
+import com.pelnotra.free.bean.VideoBean;
 import com.pelnotra.free.model.loader.PlayerRecommendLoader;
 import com.snappydb.DB;
 import com.snappydb.DBFactory;
@@ -74,10 +75,10 @@ public class PlayerDBHelper {
         updateWaitingRecommendPlaylists(mContext, mWaitingRecommendPlaylists);
     }
 
-    public static void addNewVideosToWaiting(Context mContext, List<com.pelnotra.free.bean.VideoBean> newVideos) {
-        List<com.pelnotra.free.bean.VideoBean> mLatestRecommendVideos = queryLatestRecommendVideos(mContext);
-        List<com.pelnotra.free.bean.VideoBean> mWaitingRecommendVideos = queryWaitingRecommendVideos(mContext);
-        List<com.pelnotra.free.bean.VideoBean> mAlreadyRecommendVideos = queryAlreadyRecommendVideos(mContext);
+    public static void addNewVideosToWaiting(Context mContext, List<VideoBean> newVideos) {
+        List<VideoBean> mLatestRecommendVideos = queryLatestRecommendVideos(mContext);
+        List<VideoBean> mWaitingRecommendVideos = queryWaitingRecommendVideos(mContext);
+        List<VideoBean> mAlreadyRecommendVideos = queryAlreadyRecommendVideos(mContext);
 
         //从新加列表中移除重复项
         newVideos.removeAll(mLatestRecommendVideos);
@@ -123,11 +124,11 @@ public class PlayerDBHelper {
         return index != -1 && folders.get(index).songList.contains(localSongBean);
     }
 
-    public static boolean isVideoInDefaultFolder(Context mContext, com.pelnotra.free.bean.VideoBean videoBean) {
+    public static boolean isVideoInDefaultFolder(Context mContext, VideoBean videoBean) {
         return isVideoInFolder(mContext, PlayerFolderBean.getDefaultFolder(mContext, true), videoBean);
     }
 
-    public static boolean isVideoInFolder(Context mContext, PlayerFolderBean folder, com.pelnotra.free.bean.VideoBean videoBean) {
+    public static boolean isVideoInFolder(Context mContext, PlayerFolderBean folder, VideoBean videoBean) {
         List<PlayerFolderBean> folders = queryFolders(mContext);
         int index = folders.indexOf(folder);
 
@@ -138,8 +139,8 @@ public class PlayerDBHelper {
         return queryDatas(context, TABLE_ALREADY_RECOMMEND_PLAYLISTS, PlayerPlaylistBean.class);
     }
 
-    private static List<com.pelnotra.free.bean.VideoBean> queryAlreadyRecommendVideos(Context mContext) {
-        return queryDatas(mContext, TABLE_ALREADY_RECOMMEND_VIDEOS, com.pelnotra.free.bean.VideoBean.class);
+    private static List<VideoBean> queryAlreadyRecommendVideos(Context mContext) {
+        return queryDatas(mContext, TABLE_ALREADY_RECOMMEND_VIDEOS, VideoBean.class);
     }
 
     public static List<PlayerChannelBean> queryChannels(Context mContext) {
@@ -196,8 +197,8 @@ public class PlayerDBHelper {
         return queryDatas(mContext, TABLE_LATEST_RECOMMEND_PLAYLISTS, PlayerPlaylistBean.class);
     }
 
-    public static List<com.pelnotra.free.bean.VideoBean> queryLatestRecommendVideos(Context mContext) {
-        return queryDatas(mContext, TABLE_LATEST_RECOMMEND_VIDEOS, com.pelnotra.free.bean.VideoBean.class);
+    public static List<VideoBean> queryLatestRecommendVideos(Context mContext) {
+        return queryDatas(mContext, TABLE_LATEST_RECOMMEND_VIDEOS, VideoBean.class);
     }
 
     public static List<LocalSongBean> queryMusicLatestPlayingQueue(Context mContext) {
@@ -208,8 +209,8 @@ public class PlayerDBHelper {
         return queryDatas(mContext, TABLE_PLAYLIST, PlayerPlaylistBean.class);
     }
 
-    public static List<com.pelnotra.free.bean.VideoBean> queryRecentVideos(Context mContext) {
-        return queryDatas(mContext, TABLE_RECENT_VIDEO, com.pelnotra.free.bean.VideoBean.class);
+    public static List<VideoBean> queryRecentVideos(Context mContext) {
+        return queryDatas(mContext, TABLE_RECENT_VIDEO, VideoBean.class);
     }
 
     public static List<String> querySearchHistory(Context mContext) {
@@ -234,20 +235,20 @@ public class PlayerDBHelper {
         return queryDatas(mContext, TABLE_THEME_INTERESTS, PlayerGenresBean.class);
     }
 
-    public static List<com.pelnotra.free.bean.VideoBean> queryVideoLatestPlayingQueue(Context mContext) {
-        return queryDatas(mContext, TABLE_VIDEO_LATEST_PLAYING_QUEUE, com.pelnotra.free.bean.VideoBean.class);
+    public static List<VideoBean> queryVideoLatestPlayingQueue(Context mContext) {
+        return queryDatas(mContext, TABLE_VIDEO_LATEST_PLAYING_QUEUE, VideoBean.class);
     }
 
-    public static List<com.pelnotra.free.bean.VideoBean> queryVideoPlayedTimes(Context mContext) {
-        return queryDatas(mContext, TABLE_VIDEO_PLAYED_TIMES, com.pelnotra.free.bean.VideoBean.class);
+    public static List<VideoBean> queryVideoPlayedTimes(Context mContext) {
+        return queryDatas(mContext, TABLE_VIDEO_PLAYED_TIMES, VideoBean.class);
     }
 
     private static List<PlayerPlaylistBean> queryWaitingRecommendPlaylists(Context mContext) {
         return queryDatas(mContext, TABLE_WAITING_RECOMMEND_PLAYLISTS, PlayerPlaylistBean.class);
     }
 
-    private static List<com.pelnotra.free.bean.VideoBean> queryWaitingRecommendVideos(Context mContext) {
-        return queryDatas(mContext, TABLE_WAITING_RECOMMEND_VIDEOS, com.pelnotra.free.bean.VideoBean.class);
+    private static List<VideoBean> queryWaitingRecommendVideos(Context mContext) {
+        return queryDatas(mContext, TABLE_WAITING_RECOMMEND_VIDEOS, VideoBean.class);
     }
 
     /**
@@ -307,10 +308,10 @@ public class PlayerDBHelper {
     /**
      * Same rotation as recommendNewPlaylists, with a batch of 20 videos.
      */
-    public static List<com.pelnotra.free.bean.VideoBean> recommendNewVideos(Context mContext) {
-        List<com.pelnotra.free.bean.VideoBean> mLatestRecommendVideos = new ArrayList<>();
-        List<com.pelnotra.free.bean.VideoBean> mWaitingRecommendVideos = queryWaitingRecommendVideos(mContext);
-        List<com.pelnotra.free.bean.VideoBean> mAlreadyRecommendVideos = queryAlreadyRecommendVideos(mContext);
+    public static List<VideoBean> recommendNewVideos(Context mContext) {
+        List<VideoBean> mLatestRecommendVideos = new ArrayList<>();
+        List<VideoBean> mWaitingRecommendVideos = queryWaitingRecommendVideos(mContext);
+        List<VideoBean> mAlreadyRecommendVideos = queryAlreadyRecommendVideos(mContext);
 
         mLatestRecommendVideos.addAll(mWaitingRecommendVideos.subList(0, Math.min(mWaitingRecommendVideos.size(), 20)));
         mWaitingRecommendVideos.removeAll(mLatestRecommendVideos);
@@ -321,7 +322,7 @@ public class PlayerDBHelper {
             mAlreadyRecommendVideos.removeAll(mLatestRecommendVideos);
         }
 
-        List<com.pelnotra.free.bean.VideoBean> mLatestRecommendVideos1 = queryLatestRecommendVideos(mContext);
+        List<VideoBean> mLatestRecommendVideos1 = queryLatestRecommendVideos(mContext);
         mAlreadyRecommendVideos.addAll(mLatestRecommendVideos1);
 
         updateLatestRecommendVideos(mContext, mLatestRecommendVideos);
@@ -331,8 +332,8 @@ public class PlayerDBHelper {
         return mLatestRecommendVideos;
     }
 
-    public static void recordNewRecentVideos(Context mContext, com.pelnotra.free.bean.VideoBean videoBean) {
-        List<com.pelnotra.free.bean.VideoBean> recentVideos = queryRecentVideos(mContext);
+    public static void recordNewRecentVideos(Context mContext, VideoBean videoBean) {
+        List<VideoBean> recentVideos = queryRecentVideos(mContext);
         int index = recentVideos.indexOf(videoBean);
         // Index 0 means the video is already the most recent, so nothing is written. Otherwise it
         // moves to or is inserted at the front, and only the newest 100 are stored.
@@ -348,11 +349,11 @@ public class PlayerDBHelper {
      * @param videoBean 新播放视频
      * @return 总历史播放视频数
      */
-    public static int recordNewVideoPlayedTimes(Context mContext, com.pelnotra.free.bean.VideoBean videoBean) {
+    public static int recordNewVideoPlayedTimes(Context mContext, VideoBean videoBean) {
         // Returns the number of distinct videos recorded, not the sum of play counts. An existing
         // entry increments the stored copy. A new entry uses the passed bean with its count set to
         // 1.
-        List<com.pelnotra.free.bean.VideoBean> videoPlayedTimes = queryVideoPlayedTimes(mContext);
+        List<VideoBean> videoPlayedTimes = queryVideoPlayedTimes(mContext);
         int index = videoPlayedTimes.indexOf(videoBean);
 
         if (index != -1) {
@@ -364,12 +365,12 @@ public class PlayerDBHelper {
         }
 
         //按播放次数降序排序
-        Collections.sort(videoPlayedTimes, new Comparator<com.pelnotra.free.bean.VideoBean>() {
+        Collections.sort(videoPlayedTimes, new Comparator<VideoBean>() {
             // Long.compare needs API 19. The arguments are swapped to sort descending, so the most
             // played video comes first.
             @RequiresApi(api = Build.VERSION_CODES.KITKAT)
             @Override
-            public int compare(com.pelnotra.free.bean.VideoBean videoBean, com.pelnotra.free.bean.VideoBean t1) {
+            public int compare(VideoBean videoBean, VideoBean t1) {
                 return Long.compare(t1.playedTimes, videoBean.playedTimes);
             }
         });
@@ -426,18 +427,18 @@ public class PlayerDBHelper {
         return isAdd;
     }
 
-    public static boolean toggleVideoInDefaultFolder(Context mContext, com.pelnotra.free.bean.VideoBean videoBean) {
+    public static boolean toggleVideoInDefaultFolder(Context mContext, VideoBean videoBean) {
         return toggleVideoInFolder(mContext, PlayerFolderBean.getDefaultFolder(mContext, true), videoBean);
     }
 
-    public static boolean toggleVideoInFolder(Context mContext, PlayerFolderBean folder, com.pelnotra.free.bean.VideoBean videoBean) {
+    public static boolean toggleVideoInFolder(Context mContext, PlayerFolderBean folder, VideoBean videoBean) {
         List<PlayerFolderBean> folders = queryFolders(mContext);
         int index = folders.indexOf(folder);
 
         boolean isAdd = false;
 
         if (index != -1) {
-            List<com.pelnotra.free.bean.VideoBean> videoList = folders.get(index).videoList;
+            List<VideoBean> videoList = folders.get(index).videoList;
             if (videoList.contains(videoBean)) {
                 videoList.remove(videoBean);
             } else {
@@ -457,7 +458,7 @@ public class PlayerDBHelper {
         updateDatas(mContext, TABLE_ALREADY_RECOMMEND_PLAYLISTS, mAlreadyRecommendPlaylists);
     }
 
-    private static void updateAlreadyRecommendVideos(Context mContext, List<com.pelnotra.free.bean.VideoBean> mAlreadyRecommendVideos) {
+    private static void updateAlreadyRecommendVideos(Context mContext, List<VideoBean> mAlreadyRecommendVideos) {
         updateDatas(mContext, TABLE_ALREADY_RECOMMEND_VIDEOS, mAlreadyRecommendVideos);
     }
 
@@ -498,7 +499,7 @@ public class PlayerDBHelper {
         updateDatas(mContext, TABLE_LATEST_RECOMMEND_PLAYLISTS, mLatestRecommendPlaylists);
     }
 
-    private static void updateLatestRecommendVideos(Context mContext, List<com.pelnotra.free.bean.VideoBean> mLatestRecommendVideos) {
+    private static void updateLatestRecommendVideos(Context mContext, List<VideoBean> mLatestRecommendVideos) {
         updateDatas(mContext, TABLE_LATEST_RECOMMEND_VIDEOS, mLatestRecommendVideos);
     }
 
@@ -510,7 +511,7 @@ public class PlayerDBHelper {
         updateDatas(mContext, TABLE_PLAYLIST, playlists);
     }
 
-    private static void updateRecentVideos(Context mContext, List<com.pelnotra.free.bean.VideoBean> recentVideos) {
+    private static void updateRecentVideos(Context mContext, List<VideoBean> recentVideos) {
         updateDatas(mContext, TABLE_RECENT_VIDEO, recentVideos);
     }
 
@@ -533,7 +534,7 @@ public class PlayerDBHelper {
         updateDatas(mContext, TABLE_THEME_INTERESTS, selectedThemes);
     }
 
-    public static void updateVideoLatestPlayingQueue(Context mContext, List<com.pelnotra.free.bean.VideoBean> videoQueue) {
+    public static void updateVideoLatestPlayingQueue(Context mContext, List<VideoBean> videoQueue) {
         updateDatas(mContext, TABLE_VIDEO_LATEST_PLAYING_QUEUE, videoQueue);
     }
 
@@ -542,7 +543,7 @@ public class PlayerDBHelper {
      *
      * @param videoList 视频播放历史
      */
-    private static void updateVideoPlayedTimes(Context mContext, List<com.pelnotra.free.bean.VideoBean> videoList) {
+    private static void updateVideoPlayedTimes(Context mContext, List<VideoBean> videoList) {
         updateDatas(mContext, TABLE_VIDEO_PLAYED_TIMES, videoList);
     }
 
@@ -550,7 +551,7 @@ public class PlayerDBHelper {
         updateDatas(mContext, TABLE_WAITING_RECOMMEND_PLAYLISTS, mWaitingRecommendPlaylists);
     }
 
-    private static void updateWaitingRecommendVideos(Context mContext, List<com.pelnotra.free.bean.VideoBean> mWaitingRecommendVideos) {
+    private static void updateWaitingRecommendVideos(Context mContext, List<VideoBean> mWaitingRecommendVideos) {
         updateDatas(mContext, TABLE_WAITING_RECOMMEND_VIDEOS, mWaitingRecommendVideos);
     }
 }
