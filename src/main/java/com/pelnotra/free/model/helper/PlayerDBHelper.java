@@ -295,8 +295,7 @@ public class PlayerDBHelper {
 
         // The previous latest set is read only now, after the pool has been trimmed, so it is
         // appended whole and kept for later reuse.
-        List<PlayerPlaylistBean> mLatestRecommendPlaylists2 = queryLatestRecommendPlaylists(mContext);
-        mAlreadyRecommendPlaylists.addAll(mLatestRecommendPlaylists2);
+        mAlreadyRecommendPlaylists.addAll(queryLatestRecommendPlaylists(mContext));
 
         updateLatestRecommendPlaylists(mContext, mLatestRecommendPlaylists);
         updateWaitingRecommendPlaylists(mContext, mWaitingRecommendPlaylists);
@@ -322,8 +321,7 @@ public class PlayerDBHelper {
             mAlreadyRecommendVideos.removeAll(mLatestRecommendVideos);
         }
 
-        List<VideoBean> mLatestRecommendVideos1 = queryLatestRecommendVideos(mContext);
-        mAlreadyRecommendVideos.addAll(mLatestRecommendVideos1);
+        mAlreadyRecommendVideos.addAll(queryLatestRecommendVideos(mContext));
 
         updateLatestRecommendVideos(mContext, mLatestRecommendVideos);
         updateWaitingRecommendVideos(mContext, mWaitingRecommendVideos);
