@@ -368,8 +368,8 @@ public class PlayerDBHelper {
             // played video comes first.
             @RequiresApi(api = Build.VERSION_CODES.KITKAT)
             @Override
-            public int compare(VideoBean videoBean, VideoBean t1) {
-                return Long.compare(t1.playedTimes, videoBean.playedTimes);
+            public int compare(VideoBean a, VideoBean b) {
+                return Long.compare(b.playedTimes, a.playedTimes);
             }
         });
 
