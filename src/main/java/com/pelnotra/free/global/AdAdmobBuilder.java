@@ -128,8 +128,8 @@ public class AdAdmobBuilder {
             }
 
             @Override
-            public final void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public final void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 // On failure, step down one tier and retry with a new ad. The caller only hears of
                 // the failure once every lower tier has also failed.
                 String adUnitId = getNextAdID(currentAdID, high_AdID, middle_AdID, low_AdID);
@@ -167,7 +167,7 @@ public class AdAdmobBuilder {
 
         AdRequest.Builder builder = new AdRequest.Builder();
 
-        // Set once through activeAdForFamilyMixAudiences, and read again on every request,
+        // Set once through activeAdForFamilyMixAud, and read again on every request,
         // including retries. Requests built before it is set do not carry the PG rating and
         // child-directed tag.
         if (sForFamilyMixAudiences) {
@@ -245,8 +245,8 @@ public class AdAdmobBuilder {
             }
 
             @Override
-            public final void onRewardedVideoAdFailedToLoad(int i) {
-                // Unlike the interstitial path, the final failure passes the SDK error code i on
+            public final void onRewardedVideoAdFailedToLoad(int errorCode) {
+                // Unlike the interstitial path, the final failure passes the SDK error code on
                 // to the caller.
                 String adUnitId = getNextAdID(currentAdID, high_AdID, middle_AdID, low_AdID);
                 if (!adUnitId.isEmpty()) {
@@ -257,7 +257,7 @@ public class AdAdmobBuilder {
                             low_AdID,
                             loadNewIfAdClose,
                             callBack);
-                } else if (callBack != null) callBack.onRewardedVideoAdFailedToLoad(i);
+                } else if (callBack != null) callBack.onRewardedVideoAdFailedToLoad(errorCode);
             }
 
             @Override
@@ -321,12 +321,12 @@ public class AdAdmobBuilder {
     }
 
     public static void initBannerAd(Activity activity,
-                                    int ViewGroupId,
+                                    int viewGroupId,
                                     AdIds adIds,
                                     AdSize adSize) {
         // findViewById returns null if the id is not in the activity's layout, and the full
         // overload then throws a NullPointerException.
-        ViewGroup viewGroup = activity.findViewById(ViewGroupId);
+        ViewGroup viewGroup = activity.findViewById(viewGroupId);
 
         initBannerAd(activity,
                 viewGroup,
@@ -336,11 +336,11 @@ public class AdAdmobBuilder {
     }
 
     public static void initBannerAd(Activity activity,
-                                    int ViewGroupId,
+                                    int viewGroupId,
                                     AdIds adIds,
                                     AdSize adSize,
                                     PlayerOnBannerAdsCallBack callBack) {
-        ViewGroup viewGroup = activity.findViewById(ViewGroupId);
+        ViewGroup viewGroup = activity.findViewById(viewGroupId);
 
         initBannerAd(activity,
                 viewGroup,
@@ -404,8 +404,8 @@ public class AdAdmobBuilder {
             }
 
             @Override
-            public final void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public final void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 // Steps down one tier on failure. Unlike the other ad types, the callback below
                 // fires on every failed attempt, even when a retry has already started.
                 String adUnitId = getNextAdID(currentAdID, high_AdID, middle_AdID, low_AdID);
@@ -535,8 +535,8 @@ public class AdAdmobBuilder {
             }
 
             @Override
-            public final void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public final void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 // Native failures also step down one tier, and the caller only hears of the
                 // failure after the last tier has failed.
                 String adUnitId = getNextAdID(currentAdID, high_AdID, middle_AdID, low_AdID);
