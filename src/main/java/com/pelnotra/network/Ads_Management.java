@@ -13,7 +13,7 @@ import com.pelnotra.free.global.AdIds;
 public class Ads_Management {
     private static final AdIds BANNER = new AdIds().setHigAdID("ca-app-pub-3940256099942544/6300978111");
 
-    public static void loadgooglenativeAdsFragment(Activity activity, LinearLayout adsLayout, AdSize adSize) {
+    public static void loadBannerAd(Activity activity, LinearLayout adsLayout, AdSize adSize) {
         if (adsLayout != null) {
             AdAdmobBuilder.initBannerAd(activity, adsLayout, BANNER, adSize);
         }

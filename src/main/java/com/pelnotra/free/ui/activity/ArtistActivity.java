@@ -113,7 +113,7 @@ public class ArtistActivity extends PlayerPlayerBaseDarkStatusBarActivity {
         mInitDataTask = new InitDataAsyncTask();
         mInitDataTask.execute();
         final LinearLayout adContainer = findViewById(R.id.adsLayout);
-        Ads_Management.loadgooglenativeAdsFragment(ArtistActivity.this, adContainer, AdSize.BANNER);
+        Ads_Management.loadBannerAd(ArtistActivity.this, adContainer, AdSize.BANNER);
     }
 
     @Override

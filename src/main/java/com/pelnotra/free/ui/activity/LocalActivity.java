@@ -91,7 +91,7 @@ public class LocalActivity extends PlayerPlayerBaseDarkStatusBarActivity {
                 initWhenPermissionGranted();
             }
         }, Permission.Group.STORAGE);
-        Ads_Management.loadgooglenativeAdsFragment(this, findViewById(R.id.adsLayout), AdSize.BANNER);
+        Ads_Management.loadBannerAd(this, findViewById(R.id.adsLayout), AdSize.BANNER);
     }
 
     @Override

@@ -109,7 +109,7 @@ public abstract class BaseGenresPlaylistActivity extends PlayerPlayerBaseDarkSta
 		}
 		initViews();
 		initRecyclerView();
-		Ads_Management.loadgooglenativeAdsFragment(BaseGenresPlaylistActivity.this, findViewById(R.id.adsLayout),AdSize.BANNER);
+		Ads_Management.loadBannerAd(BaseGenresPlaylistActivity.this, findViewById(R.id.adsLayout),AdSize.BANNER);
 	}
 
 	@Override
