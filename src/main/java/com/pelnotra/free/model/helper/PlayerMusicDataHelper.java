@@ -24,17 +24,17 @@ public class PlayerMusicDataHelper {
      * Removes the MediaStore row whose DATA column matches the file's absolute path. The file on
      * disk is left as it is; only the index entry goes.
      */
-    public static void deleteFromMediaStore(Context cx, File f) {
-        final String absolutePath = f.getAbsolutePath();
-        cx.getContentResolver().delete(MediaStore.Audio.Media.getContentUriForPath(absolutePath), MediaStore.MediaColumns.DATA + "=?", new String[]{absolutePath});
+    public static void deleteFromMediaStore(Context context, File file) {
+        final String absolutePath = file.getAbsolutePath();
+        context.getContentResolver().delete(MediaStore.Audio.Media.getContentUriForPath(absolutePath), MediaStore.MediaColumns.DATA + "=?", new String[]{absolutePath});
     }
 
-    public static void setSongAsRingtone(Context cx, LocalSongBean bean) {
+    public static void setSongAsRingtone(Context context, LocalSongBean bean) {
         try {
             // Writing Settings.System needs the WRITE_SETTINGS grant. Without it the user is sent
             // to request it, and the ringtone is not set on this call.
-            if (SettingsCompat.canWriteSettings(cx)) {
-                ContentResolver resolver = cx.getContentResolver();
+            if (SettingsCompat.canWriteSettings(context)) {
+                ContentResolver resolver = context.getContentResolver();
 
                 Uri uri = bean.getFileUri();
                 ContentValues values = new ContentValues();
@@ -51,16 +51,16 @@ public class PlayerMusicDataHelper {
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
                         Settings.System.putString(resolver, Settings.System.RINGTONE, uri.toString());
-                        Toast.makeText(cx, R.string.set_as_ringtone_successfully, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, R.string.set_as_ringtone_successfully, Toast.LENGTH_SHORT).show();
                     }
                     cursor.close();
                 }
             } else {
-                PlayerPermissionHelper.requestWriteSettingsPermission(cx);
+                PlayerPermissionHelper.requestWriteSettingsPermission(context);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(cx, R.string.set_as_ringtone_failed, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.set_as_ringtone_failed, Toast.LENGTH_SHORT).show();
         }
     }
 
