@@ -104,8 +104,7 @@ public class PlayerLocalArtistDataFetcher implements DataFetcher<InputStream> {
         // Wraps the HTTP status code, for example 404, in an IOException for the callback.
         int errorCode = response.code();
         response.close();
-        IOException exception = new IOException("Request failed with code: " + errorCode);
-        callback.onLoadFailed(exception);
+        callback.onLoadFailed(new IOException("Request failed with code: " + errorCode));
     }
 
     /**

@@ -44,12 +44,12 @@ public class PlayerYoutubeDataHelper {
     public static PlayerArtistBean getArtist(Context context) {
         PlayerArtistBean artistBean = new PlayerArtistBean();
         try {
-            InputStream inputStream = context.getAssets().open("youtube_artist");
+            InputStream inputStream = context.getAssets().open(ARTIST_TXT);
             inputStream.close();
-            inputStream = context.getAssets().open("youtube_artist");
+            inputStream = context.getAssets().open(ARTIST_TXT);
             // The asset is stored XOR-encoded with the MD5 of its own name as key, so renaming an
             // asset means re-encoding its content too.
-            JsonObject artistsJson = new JsonParser().parse(FileUtils.decodeXorString(FileUtils.streamToString(inputStream), FileUtils.encodeMD5String("youtube_artist"))).getAsJsonObject();
+            JsonObject artistsJson = new JsonParser().parse(FileUtils.decodeXorString(FileUtils.streamToString(inputStream), FileUtils.encodeMD5String(ARTIST_TXT))).getAsJsonObject();
             Gson gson = new Gson();
             Type listType = new TypeToken<List<PlayerChannelBean>>() {
             }.getType();
